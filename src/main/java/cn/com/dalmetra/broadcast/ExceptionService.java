@@ -1,0 +1,75 @@
+package cn.com.dalmetra.broadcast;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import cn.com.dalmetra.http.HttpClientApiV1;
+import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.R;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Sends one crash report per start and stops itself once the upload finishes, whether it succeeded
+ * or failed.
+ */
+public class ExceptionService extends Service{
+	
+	
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+	@Override
+	public int onStartCommand(final Intent intent, int flags, int startId) {
+		
+		// Report body is the "message" extra, then device product, OS release and versionName,
+		// each on its own line.
+		StringBuffer sb=new StringBuffer(intent.getStringExtra("message"));
+		sb.append("\n").append(Build.PRODUCT).append("\n")
+				.append(Build.VERSION.RELEASE).append("\n").append(getResources().getString(R.string.versionName));
+		
+		
+		RequestParams params = new RequestParams();
+		params.put("clientID",
+				"2");
+		params.put("version",
+				getResources().getString(R.string.version_delevop));
+		params.put("auth", "test");
+		// The report text travels as a byte stream under the part name "1".
+		params.put("1",new ByteArrayInputStream(sb.toString().getBytes()));
+		
+		 HttpClientApiV1.getHttoClientApiV1Instance().post(ServerApi.ErrorUpload_Url(), params,
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(int arg0, String arg1) {
+						super.onSuccess(arg0, arg1);
+						
+						ExceptionService.this.stopService(intent);
+					}
+
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						super.onFailure(arg0, arg1);
+						
+						ExceptionService.this.stopService(intent);
+					}
+				});
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	
+	}
+
+
+}

@@ -1,0 +1,10 @@
+package cn.com.yg.modle.http;
+
+public class XUtilsHttpRequestFactory extends AbsHttpRequestFactory {
+
+	@Override
+	protected AbsHttpRequest getHttpRequest() {
+		return new XUtilsHttpRequest();
+	}
+
+}

@@ -1,0 +1,40 @@
+package cn.com.yg.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.com.yg.R;
+
+public class ActivityDialog{
+
+	/**
+	 * Shows a one-button notice holding the given text. The confirm button only dismisses the
+	 * dialog, and nothing is reported back to the caller.
+	 */
+	public static void showDialog(final Context context, String toast, LayoutInflater layoutInflater){
+		// The view is inflated without a parent because it becomes the dialog's whole content view
+		// further down.
+		final View v  = layoutInflater.inflate(R.layout.pop, null);
+		final Dialog dialog = new Dialog(context, R.style.dialog);
+		TextView txtcon = (TextView) v.findViewById(R.id.pop_tip);
+		txtcon.setTextColor(context.getResources().getColor(R.color.dialog_text));
+		Button btncon = (Button) v.findViewById(R.id.pop_confirm);
+		txtcon.setText(toast);
+		btncon.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+
+		dialog.setContentView(v);
+		dialog.show();
+
+		}
+
+}

@@ -1,0 +1,8 @@
+package com.eltetor.pinnedheaderlistview;
+
+/**
+ * Gives the key string an item is filtered by.
+ */
+public interface IFilterModel {
+	String getFilterKey();
+}

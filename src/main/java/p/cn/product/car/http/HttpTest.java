@@ -1,0 +1,39 @@
+package p.cn.product.car.http;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpTest {
+	/**
+	 * Fetches the first line from a fixed URL on a background thread and posts it with what 88.
+	 * Any failure is swallowed, so the handler then gets nothing.
+	 */
+	public static void pay(final Handler handler) {
+		new Thread() {
+			public void run() {
+				try {
+					URL url1 = new URL("http://updates.example/index.php?m=admin&c=index&a=getAndroidVersion");
+					HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+					InputStream is = conn.getInputStream();
+					BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
+					String str = br.readLine();
+					Log.e("pay", str);
+
+					Message msg = new Message();
+					msg.what = 88;
+					msg.obj = str;
+					handler.sendMessage(msg);
+				} catch (Exception e) {
+
+				}
+			}
+		}.start();
+	}
+}

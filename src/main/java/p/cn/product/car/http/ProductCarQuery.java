@@ -1,0 +1,40 @@
+package p.cn.product.car.http;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ProductCarQuery {
+	/**
+	 * Same flow as ProductCarInsert but posts with what 89. Only the first line is delivered, and
+	 * any failure sends nothing.
+	 */
+	public static void pay(final Handler handler,final String url) {
+		new Thread() {
+			
+			public void run() {
+				try {
+					URL url1 = new URL(url);
+					HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+					InputStream is = conn.getInputStream();
+					BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
+					String str = br.readLine();
+					Log.e("pay", str);
+
+					Message msg = new Message();
+					msg.what = 89;
+					msg.obj = str;
+					handler.sendMessage(msg);
+				} catch (Exception e) {
+
+				}
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,5 @@
+package p.cn.shake;
+
+public class ShakeConstant {
+	public  static String webserviceUrl = "http://dmt.example/wcf/yj/awardservice.asmx";
+}

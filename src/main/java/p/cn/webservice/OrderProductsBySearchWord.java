@@ -1,0 +1,101 @@
+package p.cn.webservice;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.dalmetra.utils.ServerApi;
+
+import com.tencent.mm.sdk.platformtools.Log;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class OrderProductsBySearchWord {
+
+	public static void getJSONString(Handler HANDLER,final String QUERY_NAME,final int TYPE_ID,final String ORDER_ITEM,final int PAGE_INDEX ){
+
+		new Thread(){
+
+			public void run(){
+				Message msg=new Message();
+				String URL = ServerApi.dmtUrl();
+				String NAMESPACE = "http://tempuri.org/";// 命名空间
+				String METHODNAME = "SearchWordByCondition";// 调用的方法名称
+
+				SoapObject request = new SoapObject(NAMESPACE, METHODNAME);
+
+				Log.e("request",request.toString());
+
+				System.out.println(request.toString()+"空字符串");
+				request.addProperty("queryName", QUERY_NAME);
+				request.addProperty("typeId", TYPE_ID);
+				request.addProperty("orderItem", ORDER_ITEM);
+				request.addProperty("pageIndex", PAGE_INDEX);
+				request.addProperty("clientID", 2);
+				request.addProperty("auth", "test");
+	
+
+				// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+						SoapEnvelope.VER11);
+				envelope.setOutputSoapObject(request);
+				Log.e("request",request.toString());
+				envelope.bodyOut = request;
+				envelope.dotNet=true;
+				HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
+
+				try {
+					// 调用WebService
+					httpTransportSE.call(NAMESPACE+METHODNAME, envelope);
+				} catch (IOException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					return ;
+				} catch (XmlPullParserException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					return ;
+				}
+				try {   
+					if(envelope!=null && envelope.getResponse()!=null){
+						Log.d("soap", "soap");
+						SoapObject result = null;
+						result = (SoapObject) envelope.bodyIn;
+						System.out.println(result);
+						System.out.println(result.getProperty("SearchWordByConditionResult"));
+						 String REUSULT=result.getProperty("SearchWordByConditionResult").toString();
+						msg.what=11110;
+						msg.obj=REUSULT;
+						HANDLER.sendMessage(msg);
+
+					}else{
+						msg.what=11117;
+						msg.obj="网络错误，请稍后重试";
+						HANDLER.sendMessage(msg);
+					}
+				} catch (SoapFault e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					return ;
+				}catch(Exception e){
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					return ;
+				}
+
+			}
+		}.start();
+	}
+
+
+}

@@ -1,0 +1,99 @@
+package p.cn.webservice;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import cn.com.dalmetra.utils.ServerApi;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class ProductByBarcode {
+
+	public static void getJSONString(Handler HANDLER,final String BARCODE){
+		new Thread(){
+
+			public void run(){
+				Message msg=new Message();
+				String URL = ServerApi.dmtUrl();
+				String NAMESPACE = "http://tempuri.org/";// 命名空间
+				String METHODNAME = "DetailsBarcode";// 调用的方法名称
+
+				SoapObject request = new SoapObject(NAMESPACE, METHODNAME);
+
+				request.addProperty("barcode", BARCODE);
+				request.addProperty("clientID", 2);
+				request.addProperty("auth", "test");
+
+				// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+						SoapEnvelope.VER11);
+				envelope.setOutputSoapObject(request);
+				envelope.bodyOut = request;
+				envelope.dotNet=true;
+				HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
+
+				try {
+					// 调用WebService
+					httpTransportSE.call(NAMESPACE+METHODNAME, envelope);
+				} catch (IOException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					Log.e("error", "1");
+					return ;
+				} catch (XmlPullParserException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					Log.e("error", "2");
+					return ;
+				}
+
+				try {   
+					if(envelope!=null && envelope.getResponse()!=null){
+						Log.d("soap", "soap");
+						SoapObject result = null;
+						result = (SoapObject) envelope.bodyIn;
+						System.out.println(result);
+						System.out.println(result.getProperty("DetailsBarcodeResult"));
+						String REUSULT=result.getProperty("DetailsBarcodeResult").toString();
+						msg.what=11113;
+						Log.e("result", msg.what+"");
+						msg.obj=REUSULT;
+
+						HANDLER.sendMessage(msg);
+
+					}else{
+						msg.what=11117;
+						msg.obj="网络错误，请稍后重试";
+						HANDLER.sendMessage(msg);
+						Log.e("error", "3");
+					}
+				} catch (SoapFault e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					Log.e("error", "4");
+					return ;
+				}catch(Exception e){
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
+					Log.e("error", "5");
+					return ;
+				}
+
+			}
+		}.start();
+	}
+
+
+}

@@ -1,0 +1,88 @@
+package p.cn.webservice;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.dalmetra.utils.ServerApi;
+
+import com.tencent.mm.sdk.platformtools.Log;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * 根据关键词搜索商品
+ */
+public class ProductsBySearchWord {
+
+	public static void getJSONString(final Handler handler,final String queryName,final int pageNo) {
+		
+		new Thread() {
+			public void run() {
+				Message message = new Message();
+				String URL = ServerApi.dmtUrl();
+				String METHOD_NAME = "SearchWord";
+				SoapObject rpc = new SoapObject("http://tempuri.org/",
+						METHOD_NAME);
+				Log.e("request", rpc.toString());
+				System.out.println(rpc.toString() + "空字符串");
+				rpc.addProperty("queryName", queryName);
+				rpc.addProperty("pageIndex", pageNo);
+				rpc.addProperty("clientID", 2);
+				rpc.addProperty("auth", "test");
+
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+						110);
+				envelope.setOutputSoapObject(rpc);
+				Log.e("request", rpc.toString());
+				envelope.bodyOut = rpc;
+				envelope.dotNet = true;
+				HttpTransportSE ht = new HttpTransportSE(URL);
+				try {
+					ht.call("http://tempuri.org/SearchWord", envelope);
+				} catch (IOException e) {
+					message.what = 11117;
+					message.obj = "网络错误，请稍后重试";
+					handler.sendMessage(message);
+					return;
+				} catch (XmlPullParserException e) {
+					message.what = 11117;
+					message.obj = "网络错误，请稍后重试";
+					handler.sendMessage(message);
+					return;
+				}
+				try {
+					if (envelope.getResponse() != null) {
+						Log.d("soap", "soap");
+						SoapObject result = (SoapObject) envelope.bodyIn;
+						System.out.println(result);
+						System.out.println(result.getProperty("SearchWordResult"));
+						String response = result.getProperty("SearchWordResult").toString();
+						message.what = 11110;
+						message.obj = response;
+						handler.sendMessage(message);
+					}else{
+						message.what = 11117;
+						message.obj = "网络错误，请稍后重试";
+						handler.sendMessage(message);
+					}
+
+				} catch (SoapFault e) {
+					message.what = 11117;
+					message.obj = "网络错误，请稍后重试";
+					handler.sendMessage(message);
+				} catch (Exception e) {
+					message.what = 11117;
+					message.obj = "网络错误，请稍后重试";
+					handler.sendMessage(message);
+				}
+			}
+		}.start();
+	}
+
+}

@@ -1,0 +1,77 @@
+package p.cn.webservice;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.dalmetra.utils.ServerApi;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import p.cn.MD5.MD5Util;
+import p.cn.constant.Constant;
+
+/**
+ * 用户QQ充值接口
+ */
+public class QandMonney {
+	
+	/**
+	 * 用户QQ充值接口
+	 * @param handler
+	 * @param NO QQ号码
+	 * @param monney 充值金额
+	 * @param pwd 密码
+	 */
+	public static void function(final Handler handler,final String NO,final int monney,final String pwd) {
+		
+		new Thread(new Runnable() {
+			Message message = new Message();
+			@Override
+			public void run() {
+
+				String authString = MD5Util.MD5String("InterfaceUserCode=" + "YOUR_INTERFACE_USER_CODE"
+						+ "&NO=" + NO
+						+ "&NodeCode=" + Constant.dtnInfo.getDtn()
+						+ "&Pwd="+ pwd
+						+ "&RmbYuan=" + monney
+						+ "YOUR_AUTH_SECRET");
+
+				String strurl = ServerApi.QQCharge_Url()+"?InterfaceUserCode=" + "YOUR_INTERFACE_USER_CODE"
+						+ "&NO=" + NO
+						+ "&NodeCode=" + Constant.dtnInfo.getDtn()
+						+"&Pwd="+ pwd
+						+ "&RmbYuan=" + monney
+						+ "&AuthString=" + authString;
+				try {
+					URL url = new URL(strurl);
+					HttpURLConnection http = (HttpURLConnection) url.openConnection();
+					InputStream is = http.getInputStream();
+					BufferedReader br = new BufferedReader(new InputStreamReader(is));
+					StringBuffer bs = new StringBuffer();
+					String line = null;
+					while ((line = br.readLine())!= null) {
+						bs.append(line);
+					}
+					message.obj=bs.toString();
+					handler.sendMessage(message);
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+					message.what=11117;
+					handler.sendMessage(message);
+				} catch (IOException e) {
+					e.printStackTrace();
+					message.what=11117;
+					handler.sendMessage(message);
+				}
+			}
+		}).start();
+
+	}
+
+}

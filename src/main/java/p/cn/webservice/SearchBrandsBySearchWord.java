@@ -1,0 +1,103 @@
+package p.cn.webservice;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.dalmetra.utils.ServerApi;
+
+import com.tencent.mm.sdk.platformtools.Log;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class SearchBrandsBySearchWord {
+	/**
+	 * Fetches page pageIndex of SearchBrands results for queryName on a new thread and posts the
+	 * result text unparsed.
+	 */
+	public static void getJSONString(final Handler handler,final String queryName,final int pageIndex){
+		new Thread(){
+			@Override
+			public void run() {
+				Message msg=new Message();
+				String nameSpace = ServerApi.dmtUrl();
+				final String methodName = "SearchBrands";
+				String endPonit = "http://tempuri.org/" +methodName;
+				SoapObject soapObject = new SoapObject(
+						"http://tempuri.org/", methodName);
+				// This is logged before any property is added, so it shows the empty request.
+				Log.e("request", soapObject.toString());
+//				构造参数方法体
+				System.out.println(soapObject.toString()+"空字符串");
+				soapObject.addProperty("queryName", queryName);
+				soapObject.addProperty("pageIndex", pageIndex);
+				soapObject.addProperty("clientID", 2);
+				// auth is always the fixed string "test", and no key or uniqueStr is sent.
+				soapObject.addProperty("auth", "test");
+
+				SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(
+						SoapEnvelope.VER11);
+				envelope2.setOutputSoapObject(soapObject);
+				Log.e("request", soapObject.toString());
+				envelope2.bodyOut = soapObject;
+				envelope2.dotNet =true;
+
+				HttpTransportSE httpTransportSE = new HttpTransportSE(nameSpace);
+
+				try {
+					httpTransportSE.call(endPonit, envelope2);
+				} catch (IOException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					handler.sendMessage(msg);
+					e.printStackTrace();
+					return;
+				} catch (XmlPullParserException e) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					handler.sendMessage(msg);
+					e.printStackTrace();
+					return;
+				}
+				try {
+					// getResponse throws SoapFault on a fault reply, and the catch below handles
+					// it.
+					if(envelope2.getResponse()!=null){
+                       Log.d("soap", "soap");
+                       SoapObject bodyIn = (SoapObject)envelope2.bodyIn;
+                       System.out.println(bodyIn);
+                       System.out.println(bodyIn.getProperty(methodName+"Result"));
+					 String searchResult =  bodyIn.getProperty(methodName+"Result").toString();
+					   // 32 marks brand results, as distinct from the 31 used by
+					   // SearchShopsBySearchWord, so one handler can serve both.
+					   msg.what=32;
+					   msg.obj=searchResult;
+					   handler.sendMessage(msg);
+					   }else{
+						msg.what=11117;
+						msg.obj="网络错误，请稍后重试";
+						handler.sendMessage(msg);
+					}
+				} catch (SoapFault e) {
+						msg.what=11117;
+						msg.obj="网络错误，请稍后重试";
+						handler.sendMessage(msg);
+						e.printStackTrace();
+				} catch (Exception e) {
+					// Any other exception after the call, including a missing result property,
+					// posts 11117.
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					handler.sendMessage(msg);
+					e.printStackTrace();
+				}
+		    }
+		}.start();
+	}
+}
