@@ -93,6 +93,13 @@ public class MD5Util {
         return MD5String(key + authCode + uniqueStr);
     }
 
+    /**
+     * 签名用的MD5串，同MD5String
+     */
+    public static String getMD5Str(String string) {
+        return MD5String(string);
+    }
+
     public static void main(String[] args) {
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.com.yg.bean.AppInfos;
 import cn.com.yg.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
 import cn.jpush.android.api.JPushInterface;
 
 public class ServerApi {

@@ -1,0 +1,16 @@
+/*
+ * A plain stand-in for the WeChat open SDK, written for this project; not the vendor SDK.
+ * There is no WeChat on this device: nothing is ever sent.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public WXWebpageObject mediaObject;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * A plain stand-in for the WeChat open SDK, written for this project; not the vendor SDK.
+ * There is no WeChat on this device: nothing is ever sent.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
