@@ -1,0 +1,12 @@
+/*
+ * Part of the backend stand-in (see Backend): registers every service area's SOAP methods and pages.
+ */
+package backend;
+
+final class Services {
+	private Services() {
+	}
+
+	static void register(Backend backend) {
+	}
+}
