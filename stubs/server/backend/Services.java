@@ -8,5 +8,9 @@ final class Services {
 	}
 
 	static void register(Backend backend) {
+		Start.register(backend);
+		Account.register(backend);
+		HttpApi.register(backend);
+		SoapCatalog.register(backend);
 	}
 }

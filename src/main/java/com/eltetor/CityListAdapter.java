@@ -111,10 +111,9 @@ public class CityListAdapter extends PinnedHeaderAdapter<CityBean> implements
     @Override
     protected void bindHeaderView(View view, int partitionIndex, List<CityBean> items) {
         Object obj = view.getTag();
-        // The tag is the index TextView set in newHeaderView; the header shows the int key as
-        // decimal text.
+        // The tag is the index TextView set in newHeaderView; the header shows the key's letter.
         if (obj != null) {
-            ((TextView) obj).setText(String.valueOf(items.get(0).getSearchKey()));
+            ((TextView) obj).setText(String.valueOf((char) items.get(0).getSearchKey()));
         }
     }
 
@@ -210,7 +209,7 @@ public class CityListAdapter extends PinnedHeaderAdapter<CityBean> implements
                         || collection[i].getList().size() <= 0) {
                     continue;
                 }
-                mSections[i] = String.valueOf(collection[i].getList().get(0)
+                mSections[i] = String.valueOf((char) collection[i].getList().get(0)
                         .getSearchKey());
                 // Example: two partitions with headers and 2 and 3 items start at 0 and 3, with a
                 // count of 6.

@@ -516,7 +516,7 @@ public class PayCzmActivity extends BaseActivity implements OnClickListener {
 				return;
 			}
 			
-			if(v.getTag().equals("-"))
+			if(v.getTag().equals("+"))
 			{
 				if(num <= 98)
 				{
@@ -534,7 +534,7 @@ public class PayCzmActivity extends BaseActivity implements OnClickListener {
 				System.out.println("---num:"+num);
 				edt.setText(String.valueOf(num));
 			}
-			else if(v.getTag().equals("+"))
+			else if(v.getTag().equals("-"))
 			{
 				if(num >= 2)
 				{

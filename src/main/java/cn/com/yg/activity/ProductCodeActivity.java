@@ -147,7 +147,7 @@ public class ProductCodeActivity extends BaseActivity {
 
 	private void setDataToCode(String path){
 		this.path=path;
-		Glide.with(ProductCodeActivity.this).load(path).into(productCodeIco);
+		Glide.with(ProductCodeActivity.this).load(path).asBitmap().into(productCodeIco);
 	}
 	private void saveImage(Bitmap bitmap){
 		if(this.hasSD()&&this.path!=null)

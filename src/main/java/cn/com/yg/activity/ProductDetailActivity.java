@@ -380,8 +380,7 @@ public class ProductDetailActivity extends BaseActivity implements
 								intent.putExtra("productName", propertyProduct
 										.getProductName());
 								intent.putExtra("productImage",
-										(Parcelable) propertyProduct
-												.getPicture().get(0));
+										propertyProduct.getPicture().get(0).Url);
 								intent.putExtra("productId",
 										propertyProduct.getProductId());
 								startActivity(intent);
@@ -854,12 +853,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_product_detail_share_iv:
-			activity_product_detail_share_iv.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {						
-							showShareDialog();
-						}
-					});
+			showShareDialog();
 			break;
 
 		// 点击商品名称，进入商品详情web

@@ -108,7 +108,7 @@ public class ProductImagesActivity extends BaseActivity {
 	}
 
 	private void saveImage() {
-		View v = gallery.getChildAt(gallery.getCurrentItem());
+		View v = gallery.findViewWithTag(gallery.getCurrentItem());
 		if (v != null) {
 			ImageView item=(ImageView)v.findViewById(R.id.product_images_item);
 			BitmapDrawable drawable=(BitmapDrawable)item.getDrawable();
@@ -173,13 +173,13 @@ public class ProductImagesActivity extends BaseActivity {
 				loginView = getLayoutInflater().inflate(R.layout.product_images_item, null);
 				holder = new ViewHolder();
 				holder.imageView = (ImageView) loginView.findViewById(R.id.product_images_item);
-				loginView.setTag(holder);
+				loginView.setTag(position);
 			} else {
 				holder = (ViewHolder) loginView.getTag();
 			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			holder.imageView.setLayoutParams(params);
-			Glide.with(ProductImagesActivity.this).load(pictures.get(position).Url).into(holder.imageView);
+			Glide.with(ProductImagesActivity.this).load(pictures.get(position).Url).asBitmap().into(holder.imageView);
 			((ViewPager) container).addView(loginView);
 			return loginView;
 		}

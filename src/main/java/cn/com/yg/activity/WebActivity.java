@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -216,6 +217,7 @@ public class WebActivity extends BaseActivity {
 		}
 
 		// 会员卡购买
+		@JavascriptInterface
 		public void buyMembershipCard(String chargeJsonStr){
 			Intent intent = new Intent();
 			String packageName = getPackageName();

@@ -79,9 +79,7 @@ public class ProductDetailImagesAdapter extends PagerAdapter {
                 Intent intent = new Intent(mContext, ProductImagesActivity.class);
                 intent.putExtra("productName", productName);
                 intent.putExtra("position", position);
-                // This is passed as a Serializable ArrayList, so every PropertyProductUrl must be
-                // serializable too, or putting the extra fails.
-                intent.putExtra("images", propertyProductUrls);
+                intent.putParcelableArrayListExtra("images", propertyProductUrls);
                 mContext.startActivity(intent);
             }
         });

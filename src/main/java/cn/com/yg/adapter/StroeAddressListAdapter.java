@@ -26,7 +26,7 @@ public class StroeAddressListAdapter extends BaseAddressListAdapter {
     @Override
     public void bindView(final ViewHodler hodler, final int position) {
 
-        final DeliverGoodsStoresAddressBean ordersShow = list.get(position);
+        final DeliverGoodsStoresAddressBean ordersShow = (DeliverGoodsStoresAddressBean) list.get(position);
 
         hodler.title.setVisibility(View.VISIBLE);
         hodler.title.setText(ordersShow.getStoreAddress());//门店地址

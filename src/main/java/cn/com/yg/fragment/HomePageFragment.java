@@ -38,6 +38,7 @@ import cn.com.yg.bean.GetMobilePosterListRequestBean;
 import cn.com.yg.bean.HomePageFeatureBean;
 import cn.com.yg.bean.HomePageProduct;
 import cn.com.yg.bean.LoginLogoutEventBean;
+import cn.com.yg.broadcast.NetworinfoListener;
 import cn.com.yg.broadcast.NetworkBroadcaset;
 import cn.com.yg.constant.Constant;
 import cn.com.yg.encryption.MD5Util;
@@ -198,7 +199,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	private void registerReceiverNetworkBroadcast() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		networkBroadcaset = new NetworkBroadcaset(new NetworkBroadcaset.NetworinfoListener() {
+		networkBroadcaset = new NetworkBroadcaset(new NetworinfoListener() {
 
 			@Override
 			public void connectState(boolean isBreak) {
@@ -757,7 +758,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 								mPointerPopupWindow.dismiss();
 								Intent intent1 = new Intent(mActivity, QrCodeScanActivity.class);
 								intent1.putExtra("requestCode", 23);
-								startActivityForResult(intent1, 23);
+								mActivity.startActivityForResult(intent1, 23);// 结果由 MainTabActivity 处理
 								break;
 							case R.id.pop_collection:  //二维码收款
 								mPointerPopupWindow.dismiss();	

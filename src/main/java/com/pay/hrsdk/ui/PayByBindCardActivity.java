@@ -259,8 +259,7 @@ public class PayByBindCardActivity extends BaseActivity2 implements View.OnClick
             bankNameText.setText(bankCard.getBankName()+"(信用卡)");
         }
 
-        // Whatever getCardNo() holds is shown as the card tail.
-        cardTypeText.setText("尾号" + bankCard.getCardNo());
+        cardTypeText.setText("尾号" + bankCard.getCardTail());
         phoneEdit.setText(bankCard.getPhone());
         // The phone number is fixed to the number stored on the card. The phone checks in onClick
         // therefore validate that stored value.

@@ -215,6 +215,7 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 		// The focus listener is attached only after the preset number is written, so the setText
 		// above does not reach it.
 		cardNoEdit.setOnFocusChangeListener(new CardNoFocusListener(this));
+		cardNoEdit.addTextChangedListener(textWatcher);
 	}
 
 	final void queryCardBin(){

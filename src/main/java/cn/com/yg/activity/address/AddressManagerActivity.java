@@ -152,7 +152,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
             }
         } else {
             Intent intent = new Intent();
-            intent.putExtra("DeliverGoodsStoresBean", mDeliverGoodsStoresBeanList.get(position));
+            intent.putExtra("DeliverGoodsStoresBean", (DeliverGoodsStoresAddressResultBean.DeliverGoodsStoresAddressBean) parent.getItemAtPosition(position));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.com.yg.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
 import cn.com.yg.utils.ServerApi;
 
 import java.io.IOException;
@@ -33,8 +34,8 @@ public class ModifyBindShopFromOne {
 				request.addProperty("shopNo", shopno);
 				request.addProperty("productId", productId);
 				request.addProperty("clientID", 2);
-				request.addProperty("key", Constant.dtnInfo.getKey());
-				request.addAttribute("uniqueStr", unique);
+				request.addProperty("key", MD5Util.MD5Key(Constant.dtnInfo.getKey(), unique));
+				request.addProperty("uniqueStr", unique);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
 				envelope.setOutputSoapObject(request);

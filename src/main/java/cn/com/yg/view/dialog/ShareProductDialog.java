@@ -126,6 +126,8 @@ public class ShareProductDialog implements View.OnClickListener, View.OnTouchLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dialog_item_one:
+			productDialogListener.onClick(v.getId());
+			break;
 		case R.id.dialog_item_two:
 			if(!mIsIntanllWeiXin){
 				Toast.makeText(mContext,"您尚未安装微信", Toast.LENGTH_SHORT).show();
