@@ -13,14 +13,18 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class SoapMember {
 	private SoapMember() {
 	}
 
 	static void register(final Backend b) {
+		registerReports(b);
 		b.soap("AddConstantProduct", SoapCatalog.json(call -> {
 			String dtn = member(b, call);
 			int id = product(b, call.p("productIds")).get("ProductId").getAsInt();
@@ -231,6 +235,67 @@ final class SoapMember {
 			b.table("phoneCharges").add(charge);
 			return SoapCatalog.result(true, "充值成功");
 		});
+	}
+
+	private static void registerReports(final Backend b) {
+		b.soap("AssetsReportCountInfoListFor5Day", call -> {
+			List<JsonObject> all = incomes(b, call, call.p("nodeCode") + call.p("dateString"));
+			JsonArray days = new JsonArray();
+			Calendar day = Calendar.getInstance();
+			try {
+				day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(call.p("dateString")));
+			} catch (java.text.ParseException e) {
+				throw new Backend.Fail("日期格式错误");
+			}
+			for (int i = 0; i < 5; i++, day.add(Calendar.DAY_OF_MONTH, -1)) {
+				String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+				JsonObject report = new JsonObject();
+				Map<String, Double> byType = new LinkedHashMap<String, Double>();
+				double sum = 0;
+				for (JsonObject in : all) {
+					if (in.get("Createtime").getAsString().startsWith(date)) {
+						byType.merge(in.get("IncomeType").getAsString(), in.get("Proincome").getAsDouble(), Double::sum);
+						sum += in.get("Proincome").getAsDouble();
+					}
+				}
+				JsonArray types = new JsonArray();
+				for (Map.Entry<String, Double> t : byType.entrySet()) {
+					JsonObject row = new JsonObject();
+					row.addProperty("IncomeType", t.getKey());
+					row.addProperty("CountIncomeAmount", t.getValue());
+					types.add(row);
+				}
+				report.addProperty("SelectDate", date);
+				report.addProperty("CountAmountOfDay", sum);
+				report.add("countIncomes", types);
+				days.add(report);
+			}
+			return days;
+		});
+		b.soap("AssetsReportDetail", call -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject in : incomes(b, call, call.p("nodeCode") + call.p("type") + call.p("dateString"))) {
+				if (in.get("Type").getAsString().equals(call.p("type")) && in.get("Createtime").getAsString().startsWith(call.p("dateString"))) {
+					list.add(in);
+				}
+			}
+			return list;
+		});
+	}
+
+	/** The user's incomes, once the report's md5String is checked. */
+	private static List<JsonObject> incomes(Backend b, Backend.Call call, String signed) {
+		if (b.find("users", "DTN", call.p("nodeCode")) == null
+				|| !Backend.md5(signed + "YOUR_AUTH_STRING").equalsIgnoreCase(call.p("md5String"))) {
+			throw new Backend.Fail("验证失败");
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : b.table("assetIncomes")) {
+			if (e.getAsJsonObject().get("DTN").getAsString().equals(call.p("nodeCode"))) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
 	}
 
 	/** The DTN of the member whose key the call carries (dtn, key, uniqueStr); refused otherwise. */

@@ -22,7 +22,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * Shows the image for the URL in param[0]. It looks in the in-memory SoftReference cache first,

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import p.cn.CornerRadiusBitmap;
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * Same load order as a plain image task: SoftReference cache, then "/wsx" file, then network. The

@@ -21,7 +21,7 @@ import cn.com.dalmetra.ui.EvaluateActivity;
 import cn.com.dalmetra.utils.ImageLoadApiV1;
 import cn.com.yg.R;
 import cn.p.dtn.dmtstores.ActivityUtil;
-import cn.p.dtn.dmtstores.NetWorkActivity;
+import cn.com.yg.activity.NetWorkActivity;
 import cn.p.dtn.dmtstores.ShopDetailActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

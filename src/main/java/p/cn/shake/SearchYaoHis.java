@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class SearchYaoHis {
 	public static void function(final Handler handler, final String date, final String key,final String uniqueStr) {

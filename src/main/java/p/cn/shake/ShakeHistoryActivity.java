@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.yg.R;
-import cn.p.dtn.dmtstores.NetWorkActivity;
+import cn.com.yg.activity.NetWorkActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

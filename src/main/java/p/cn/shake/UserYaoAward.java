@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * Runs the UserYaoAward SOAP call on a worker thread and reports the outcome to HANDLER as exactly

@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * Same flow as UserYaoAward but for UserYaoAwardInfo. The handler tells the two apart only by what

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.com.dalmetra.entity.Pas;
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,8 +15,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import p.cn.MD5.MD5Util;
-import p.cn.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.constant.Constant;
 
 /**
  * Registers a contact through an HTTP GET to SetContacts.aspx. The raw response body goes to

@@ -3,7 +3,7 @@ package p.cn.webservice;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
 import java.io.IOException;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.dalmetra.utils.MD5Util;
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.utils.ServerApi;
 
 import java.io.IOException;
 

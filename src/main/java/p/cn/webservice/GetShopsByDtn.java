@@ -3,9 +3,9 @@ package p.cn.webservice;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class GetShopsByDtn {
 	

@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 //车票付款：dtn请求订单所属dtn 、orderID请求订单、orderAmount订单金额、payPwd交限制密码、clientID
 //key时间秘钥、uniqueStr时间戳

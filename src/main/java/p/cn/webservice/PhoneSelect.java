@@ -10,8 +10,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import p.cn.MD5.MD5Util;
-import p.cn.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.constant.Constant;
 
 //充值记录select
 public class PhoneSelect {

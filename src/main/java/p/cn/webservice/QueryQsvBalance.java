@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * QSV帐户余额查询接口

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
 import java.io.IOException;
 
@@ -14,8 +14,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.MD5.MD5Util;
-import p.cn.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.constant.Constant;
 
 /**
  * 查询用户某一天的QSV转CV消费详情接口

@@ -3,9 +3,9 @@ package p.cn.webservice;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.io.IOException;
 

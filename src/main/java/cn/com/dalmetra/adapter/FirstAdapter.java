@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.com.dalmetra.utils.ParamsModel;
+import cn.com.yg.modle.ParamsModel;
 
 import java.util.ArrayList;
 import java.util.List;

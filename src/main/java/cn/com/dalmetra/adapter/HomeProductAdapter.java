@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.dalmetra.ui.HomeViewPagerFragment;
 import cn.com.dalmetra.utils.ImageLoadApiV1;
 import cn.com.yg.R;
-import cn.p.dtn.dmtstores.NetWorkActivity;
+import cn.com.yg.activity.NetWorkActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

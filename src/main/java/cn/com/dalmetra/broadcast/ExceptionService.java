@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import cn.com.dalmetra.http.HttpClientApiV1;
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.ServerApi;
 import cn.com.yg.R;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;

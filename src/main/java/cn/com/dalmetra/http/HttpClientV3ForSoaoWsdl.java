@@ -12,7 +12,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.MD5.MD5Util;
+import cn.com.yg.encryption.MD5Util;
 
 public class HttpClientV3ForSoaoWsdl {
 

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.dalmetra.http.HttpClientV2ForSoap;
-import cn.com.dalmetra.utils.DialogUtils;
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.needtomodified.http.HttpClientV2ForSoap;
+import cn.com.yg.utils.DialogUtils;
+import cn.com.yg.utils.ServerApi;
 import cn.com.yg.R;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.cn.MD5.MD5Util;
+import cn.com.yg.encryption.MD5Util;
 
 /**
  * 自动检测联系人名字 开启子线程，返回联系人字符串

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import cn.com.dalmetra.entity.YdHistory;
 import cn.com.dalmetra.http.HttpClientApiV1;
-import cn.com.dalmetra.utils.DialogUtils;
-import cn.com.dalmetra.utils.ServerApi;
+import cn.com.yg.utils.DialogUtils;
+import cn.com.yg.utils.ServerApi;
 import cn.com.yg.R;
 
 import com.google.gson.Gson;
@@ -32,8 +32,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.cn.MD5.MD5Util;
-import p.cn.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.constant.Constant;
 
 /**
  * 购买油票详情页面

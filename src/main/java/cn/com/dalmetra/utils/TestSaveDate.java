@@ -12,7 +12,7 @@ import android.util.Log;
 import cn.com.dalmetra.db.MessageMgr;
 import cn.com.dalmetra.entity.CenterMessage;
 import cn.com.dalmetra.http.HttpClientApiV1;
-import cn.com.dalmetra.http.HttpClientV2ForSoap;
+import cn.com.yg.needtomodified.http.HttpClientV2ForSoap;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Random;
 
-import p.cn.MD5.MD5Util;
+import cn.com.yg.encryption.MD5Util;
 
 /**
  * Instrumentation tests for the message store, the XML request file and the remote service; each

@@ -3,9 +3,9 @@ package cn.com.dalmetra.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.p.dtn.dmtstores.LoginNewActivity;
+import cn.com.yg.activity.LoginNewActivity;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class UserIsLogin {
 	private Context context;

@@ -1,6 +1,6 @@
 package cn.com.n2013.dynamic;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class DynamicConstanct {
 

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import p.cn.MD5.MD5Util;
+import cn.com.yg.encryption.MD5Util;
 
 public class LoadDynamicApK extends Thread {
 

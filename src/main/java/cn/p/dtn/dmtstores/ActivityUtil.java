@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 import p.cn.entity.AddressInfo;
 import p.cn.entity.Brand;
-import p.cn.entity.EvaluateNum;
+import cn.com.yg.bean.EvaluateNum;
 import p.cn.entity.OrderInfo;
 import p.cn.entity.ProductInfo;
-import p.cn.entity.Shop;
+import cn.com.yg.bean.Shop;
 import p.cn.entity.ShoppingCartProductInfo;
 
 /**

@@ -10,13 +10,13 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.com.dalmetra.utils.MD5Util;
+import cn.com.yg.encryption.MD5Util;
 import cn.com.yg.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class CaptureContentActivity extends Activity {
 

@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 public class UpdateVersion {
 

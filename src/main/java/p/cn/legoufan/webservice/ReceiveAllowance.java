@@ -15,8 +15,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p.cn.MD5.MD5Util;
-import p.cn.constant.Constant;
+import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.constant.Constant;
 
 public class ReceiveAllowance {
 	public static void getJSONString(Handler handler){

@@ -6,10 +6,12 @@ import static cn.com.yg.activity.Screens.text;
 import static cn.com.yg.activity.Screens.toast;
 import static cn.com.yg.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import cn.com.yg.R;
@@ -145,6 +148,10 @@ public class CardScreensTest {
 		click(buy, R.id.yi);
 		click(buy, R.id.jia);
 		Wait.until(() -> "200".equals(text(buy, R.id.je)));
+		click(buy, R.id.qrgd1);
+		Dialog unread = ShadowDialog.getLatestDialog();
+		unread.findViewById(R.id.dialog_button_ok).performClick();
+		assertFalse(unread.isShowing());
 		click(buy, R.id.click);
 		click(buy, R.id.pay_alipay);
 		type(buy, R.id.edshuliang, "0");

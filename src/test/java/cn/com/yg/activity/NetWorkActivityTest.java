@@ -14,6 +14,7 @@ import cn.com.yg.bean.DTNInfo;
 import cn.com.yg.bean.DeliveryAddressResultBean.DeliveryAddressBean;
 import cn.com.yg.constant.Constant;
 import cn.com.yg.encryption.MD5Util;
+import cn.com.yg.modle.HttpRequsetManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,6 +210,34 @@ public class NetWorkActivityTest {
 		assertEquals("支付密码错误", new JSONObject(result(topUp.putExtra("password", "000000"))).getString("Message"));
 		assertTrue(new JSONObject(result(topUp.putExtra("password", "654321"))).getBoolean("Success"));
 		assertEquals(446.0, backend.find("users", "DTN", "10000001").get("Balance").getAsDouble(), 0.001);
+	}
+
+	/** Codes 1 (start pictures), 704 (track of an order made from the cart), 705/707 (asset reports). */
+	@Test
+	public void startPicturesOrderTrackAndAssetReports() throws Exception {
+		assertTrue(json(1, "picList").getJSONArray("PicList").getString(0).endsWith("/pic/start1.png"));
+		assertEquals("订单不存在", json(704, "orderTrack", "orderId", 99).getString("Message"));
+		boolean[] ordered = new boolean[1];
+		HttpRequsetManager.sendShoppingCarProductConfirmOrderRequest(Robolectric.setupActivity(android.app.Activity.class),
+				"10000001", "2", 1, 0, 0, "", 0, "", new HttpRequsetManager.HttpRequestCallBack() {
+					public void onSuccess(Object object) {
+						ordered[0] = true;
+					}
+
+					public void onFailure(String errorMsg) {
+					}
+				});
+		Wait.until(() -> ordered[0]);
+		assertEquals("订单已提交，等待付款", json(704, "orderTrack", "orderId", 1).getJSONArray("TrackList").getJSONObject(0)
+				.getString("Track"));
+
+		JSONArray days = new JSONArray(run(705, "time", "2016-05-03").getStringExtra("OrderBan"));
+		assertEquals(5, days.length());
+		assertEquals(6.5, days.getJSONObject(0).getDouble("CountAmountOfDay"), 0.001);
+		assertEquals(2.0, days.getJSONObject(2).getDouble("CountAmountOfDay"), 0.001);
+		JSONArray detail = new JSONArray(run(707, "inType", 1, "time", "2016-05-03").getStringExtra("orderBanDateil"));
+		assertEquals("D160503001", detail.getJSONObject(0).getString("OrderNo"));
+		assertEquals(1, detail.length());
 	}
 
 	private String result(Intent intent) {

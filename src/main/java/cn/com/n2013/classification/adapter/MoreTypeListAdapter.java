@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.n2013.classification.bean.SearchParamsValue;
+import cn.com.yg.bean.SearchParamsValue;
 import cn.com.yg.R;
 
 import java.util.ArrayList;

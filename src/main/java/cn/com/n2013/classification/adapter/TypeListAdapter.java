@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.com.n2013.classification.bean.ProductType;
-import cn.com.n2013.classification.bean.SearchParams;
+import cn.com.yg.bean.ProductType;
+import cn.com.yg.bean.SearchParams;
 import cn.com.yg.R;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.com.dalmetra.adapter.FirstAdapter;
 import cn.com.dalmetra.ui.ClassProdutctSXActivity;
-import cn.com.dalmetra.utils.ParamsModel;
+import cn.com.yg.modle.ParamsModel;
 import cn.com.yg.R;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.cn.constant.Constant;
+import cn.com.yg.constant.Constant;
 
 /**
  * @Description : 条件筛选，第一次提交
