@@ -307,7 +307,7 @@ final class HttpApi {
 		page(b, "/AppService.asmx/GetProductFreight", c -> {
 			JsonObject p = product(b, c.i("productId"));
 			JsonObject o = ok("");
-			if (c.i("provinceId") == 0) {
+			if (c.i("provinceId") <= 0) { // no address (0) or the address list's pickup entry (-1)
 				o.addProperty("Success", pickable(b, p));
 				o.addProperty("IsShowAddress", false);
 				o.addProperty("Message", "");
@@ -604,7 +604,7 @@ final class HttpApi {
 			JsonObject o = ok("");
 			o.addProperty("Status", 0);
 			o.addProperty("HisId", today == null ? "" : today.get("Id").getAsString());
-			o.addProperty("HbLimit", money(num(hb, "HbLimit")));
+			o.addProperty("HbLimit", "每日最多可领" + money(num(hb, "HbLimit")) + "元");
 			o.add("Rate", hb.get("Rate"));
 			Calendar midnight = Calendar.getInstance();
 			midnight.add(Calendar.DATE, 1);
@@ -612,11 +612,11 @@ final class HttpApi {
 			midnight.set(Calendar.MINUTE, 0);
 			midnight.set(Calendar.SECOND, 0);
 			o.addProperty("ExpireTime", String.valueOf((midnight.getTimeInMillis() - System.currentTimeMillis()) / 1000));
-			o.addProperty("TotalMoney", money(num(hb, "TotalMoney")));
-			o.addProperty("SurplusMoney", money(num(hb, "SurplusMoney")));
-			o.addProperty("TodayMoney", today == null ? money(available(hb)) : "");
-			o.addProperty("TodayMoneyd", today == null ? "" : money(num(today, "Amount")));
-			o.addProperty("YesterdayMoney", money(yesterday == null ? 0 : num(yesterday, "Amount")));
+			o.addProperty("TotalMoney", "累计领取" + money(num(hb, "TotalMoney")) + "元");
+			o.addProperty("SurplusMoney", "剩余红包" + money(num(hb, "SurplusMoney")) + "元");
+			o.addProperty("TodayMoney", today == null ? "今日可领" + money(available(hb)) + "元" : "");
+			o.addProperty("TodayMoneyd", today == null ? "" : "今日已领" + money(num(today, "Amount")) + "元");
+			o.addProperty("YesterdayMoney", "昨日领取" + money(yesterday == null ? 0 : num(yesterday, "Amount")) + "元");
 			o.addProperty("Remarks", "每天可领取一次，红包存入账户余额");
 			return o;
 		});
@@ -875,9 +875,11 @@ final class HttpApi {
 			items.add(line);
 		}
 		double freight = 0;
-		if (c.p("storename").isEmpty()) {
-			JsonObject a = b.find("addresses", "ConsigneeId", c.p("consigneeId"));
-			if (a == null || !a.get("DTN").equals(u.get("DTN"))) {
+		JsonObject a = b.find("addresses", "ConsigneeId", c.p("consigneeId"));
+		boolean delivered = a != null && a.get("DTN").equals(u.get("DTN"));
+		// a delivery order names the store that ships it too; without the member's address it is picked up there
+		if (delivered || c.p("storename").isEmpty()) {
+			if (!delivered) {
 				throw new Refuse("请选择收货地址");
 			}
 			Double f = freight(b, a.get("ProvinceId").getAsInt(), goods);

@@ -12,5 +12,6 @@ final class Services {
 		Account.register(backend);
 		HttpApi.register(backend);
 		SoapCatalog.register(backend);
+		OtherVersions.register(backend);
 	}
 }

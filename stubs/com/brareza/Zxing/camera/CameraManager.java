@@ -9,6 +9,10 @@ package com.brareza.Zxing.camera;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public final class CameraManager {
 
 	private CameraManager() {
@@ -17,7 +21,14 @@ public final class CameraManager {
 	/** The current frame, or null. */
 	public static Bitmap takeFrame() {
 		String path = System.getProperty("camera.frame");
-		return path == null ? null : BitmapFactory.decodeFile(path);
+		if (path == null) {
+			return null;
+		}
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Text seen without a frame, or null. */

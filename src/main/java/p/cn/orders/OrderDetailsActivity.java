@@ -234,7 +234,7 @@ public class OrderDetailsActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					cn.com.dalmetra.utils.ActivityUtil.toProductActivity(OrderDetailsActivity.this, products.get(position).getProductId()+"", false, null, null);
+					cn.com.yg.utils.ActivityUtil.toProductActivity(OrderDetailsActivity.this, products.get(position).getProductId()+"", false, null, null);
 					
 				}
 			});

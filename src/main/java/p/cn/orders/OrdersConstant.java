@@ -2,6 +2,9 @@ package p.cn.orders;
 
 import java.util.ArrayList;
 
+import cn.com.yg.bean.MyOrder;
+import cn.com.yg.bean.OrderCategory;
+
 /**
  * 该类为订单的常量类
  * 

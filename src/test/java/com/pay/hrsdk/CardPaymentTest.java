@@ -24,6 +24,7 @@ import com.pay.hrsdk.ui.OrderSecondActivity;
 import com.pay.hrsdk.ui.PayByBindCardActivity;
 import com.pay.hrsdk.ui.PayByCardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +33,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import cn.com.yg.R;
 import cn.com.yg.activity.crowdfunding.CrowdFundingProductHrPayActivity;
-import cn.com.yg.bean.AppInfos;
-import cn.com.yg.constant.Constant;
+import cn.com.yg.activity.crowdfunding.CrowdFundingTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
 	private CrowdFundingProductHrPayActivity merchant;
 
+	private Backend backend;
+
 	@Before
-	public void openThePayerForm() {
-		Constant.appInfos = new AppInfos();
-		Constant.appInfos.hrcode = "M100200";
-		Constant.appInfos.hrkey = "KEY-M100200";
-		Constant.dtnInfo.setNodeId("501");
+	public void openThePayerForm() throws Exception {
+		backend = CrowdFundingTest.logIn("10000001", "123456");
 		CardPayServer.bindCards();
 		Intent intent = new Intent().putExtra("Orderid", "MT2024010112000001").putExtra("amount", "300.00")
 				.putExtra("OrderTime", "20240101120000").putExtra("Productname", "社区鲜花店众创");
 		merchant = Robolectric.buildActivity(CrowdFundingProductHrPayActivity.class, intent).setup().get();
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
 	}
 
 	/** Fills the payer form and taps OK; returns the kit's first screen, or null when the kit refused. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalmetra.ui.HomeViewPagerFragment;
+import cn.com.yg.fragment.HomePageFragment;
 import cn.com.dalmetra.utils.ImageLoadApiV1;
 import cn.com.yg.R;
 import cn.com.yg.activity.NetWorkActivity;
@@ -26,7 +26,7 @@ import p.cn.entity.MyProduct;
  * Shows products two per row. Tapping an image opens that product's page.
  */
 public class HomeProductAdapter extends BaseAdapter implements View.OnClickListener {
-	public HomeViewPagerFragment fragment;
+	public HomePageFragment fragment;
 
 	private ArrayList<MyProduct> myProducts;
 
@@ -36,7 +36,7 @@ public class HomeProductAdapter extends BaseAdapter implements View.OnClickListe
 
 	private ImageLoader imageLoader;
 
-	public HomeProductAdapter(HomeViewPagerFragment fragment,
+	public HomeProductAdapter(HomePageFragment fragment,
 			ArrayList<MyProduct> myProducts) {
 
 		this.fragment = fragment;

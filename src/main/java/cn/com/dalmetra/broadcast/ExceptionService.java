@@ -9,7 +9,9 @@ import cn.com.dalmetra.http.HttpClientApiV1;
 import cn.com.yg.utils.ServerApi;
 import cn.com.yg.R;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
@@ -47,17 +49,15 @@ public class ExceptionService extends Service{
 		params.put("1",new ByteArrayInputStream(sb.toString().getBytes()));
 		
 		 HttpClientApiV1.getHttoClientApiV1Instance().post(ServerApi.ErrorUpload_Url(), params,
-				new AsyncHttpResponseHandler() {
+				new TextHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, String arg1) {
-						super.onSuccess(arg0, arg1);
+					public void onSuccess(int arg0, Header[] headers, String arg1) {
 						
 						ExceptionService.this.stopService(intent);
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
-						super.onFailure(arg0, arg1);
+					public void onFailure(int code, Header[] headers, String arg1, Throwable arg0) {
 						
 						ExceptionService.this.stopService(intent);
 					}

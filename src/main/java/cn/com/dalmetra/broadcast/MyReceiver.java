@@ -8,8 +8,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.p.dtn.dmtstores.AdUrlActivity;
-import cn.p.dtn.dmtstores.HomeNewActivity;
-import cn.p.dtn.dmtstores.ProductNewActivity;
+import cn.com.yg.activity.MainTabActivity;
+import cn.com.yg.activity.ProductDetailActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// No extras, or an empty JSON object, opens the home page.
 			if (extras == null || extras.equals("{}")) {
 				Intent mainIntent = new Intent();
-				mainIntent.setClass(context, HomeNewActivity.class);
+				mainIntent.setClass(context, MainTabActivity.class);
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(mainIntent);
 				return;
@@ -130,7 +130,7 @@ public class MyReceiver extends BroadcastReceiver {
 			
 			switch (pushType) {
 			case PRODUCT:
-				intent.setClass(context, ProductNewActivity.class);
+				intent.setClass(context, ProductDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("productId", value);
 				

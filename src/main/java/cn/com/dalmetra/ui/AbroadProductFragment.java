@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.com.yg.R;
-import cn.p.dtn.dmtstores.ProductNewActivity;
+import cn.com.yg.activity.ProductDetailActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +40,7 @@ public class AbroadProductFragment extends BaseFragment{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 11112 && resultCode == 11112) {
 			String prodcutId = data.getStringExtra("idProduct");
-			Intent intent2 = new Intent(getActivity(), ProductNewActivity.class);
+			Intent intent2 = new Intent(getActivity(), ProductDetailActivity.class);
 			intent2.putExtra("product", prodcutId);
 			startActivity(intent2);
 		}

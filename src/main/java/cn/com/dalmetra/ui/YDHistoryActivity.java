@@ -23,7 +23,9 @@ import cn.com.yg.R;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -110,10 +112,9 @@ public class YDHistoryActivity extends ListActivity {
 				MD5Util.MD5String(Constant.dtnInfo.getDtn() + "YOUR_SIGN_KEY")
 						.toLowerCase());
 		httpClientApiV1.get(ServerApi.NEW_URL(), requestParams,
-				new AsyncHttpResponseHandler() {
+				new TextHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, String arg1) {
-						super.onSuccess(arg0, arg1);
+					public void onSuccess(int arg0, Header[] headers, String arg1) {
 						// The dialog is closed on both success and failure, before parsing.
 						dialogUtils.close();
 						try {
@@ -124,8 +125,7 @@ public class YDHistoryActivity extends ListActivity {
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
-						super.onFailure(arg0, arg1);
+					public void onFailure(int code, Header[] headers, String arg1, Throwable arg0) {
 						dialogUtils.close();
 						Toast.makeText(YDHistoryActivity.this, "网络错误,稍后再试",
 								0).show();

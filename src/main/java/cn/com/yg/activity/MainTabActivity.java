@@ -543,6 +543,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			Intent intent = new Intent(this, ProductDetailActivity.class);
 			intent.putExtra("product",
 					data.getStringExtra("barcodeProduct"));
+			intent.putExtra("type", 1);
 			startActivity(intent);
 		}
 

@@ -714,7 +714,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		orderInfo.setYdProPerty(ydProperty.substring(1));
+		orderInfo.setYdProPerty(ydProperty.length() > 0 ? ydProperty.substring(1) : "");
 		return jsonObject.toString();
 	}
 	/**

@@ -249,6 +249,7 @@ public class YGMainActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
+                isNeedUpdateApp = false;// 取消了可选更新，继续进入
                 goToHomeNewActivityOrGuideActivity();
             }
         });

@@ -72,4 +72,25 @@ public class DTNInfo {
 	public void setUniqueStr(String uniqueStr) {
 		this.uniqueStr = uniqueStr;
 	}
+
+	private String userType;
+	private String userTypeId;
+	private String shopName;
+	private String shopId;
+
+	public void setUserType(String userType) {
+		this.userType = userType;
+	}
+
+	public void setUserTypeId(String userTypeId) {
+		this.userTypeId = userTypeId;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
 }

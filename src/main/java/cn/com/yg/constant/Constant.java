@@ -1,8 +1,13 @@
 package cn.com.yg.constant;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.com.yg.bean.AppInfos;
 import cn.com.yg.bean.DTNInfo;
@@ -25,6 +30,8 @@ public class Constant {
 	public static int[] shoppingCartDataInfo;
 	public static String nameSpace2 = ServerApi.nameSpace2();
 	public static Object inviterShop;
+	/** 图片缓存，以图片地址为键 */
+	public static Map<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
 
 	/**
 	 * 域名，随测试/正式模式切换

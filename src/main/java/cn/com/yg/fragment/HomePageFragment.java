@@ -526,6 +526,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 				break;
 			case "yxh":// 有鲜惠
 				String producttype = Constant.appInfos.getProducttype();
+                ((MainTabActivity) mActivity).resetTabView();
                 ((MainTabActivity) mActivity).showClassificationOfProductFragmet(producttype);
 				break;
 			case "lqhb":

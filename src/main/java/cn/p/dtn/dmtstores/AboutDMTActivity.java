@@ -16,7 +16,8 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import cn.com.dalmetra.entity.RefreshUpdate;
-import cn.com.dalmetra.ui.ChangeModeActivity;
+import cn.com.yg.activity.ChangeModeActivity;
+import cn.com.yg.activity.MainTabActivity;
 import cn.com.yg.R;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +53,7 @@ public class AboutDMTActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()){
 		case R.id.txt_About_App_Title:
 			// 切换到普通模式
-			cn.com.dalmetra.utils.ActivityUtil.toActivity(AboutDMTActivity.this, ChangeModeActivity.class, null, null);
+			cn.com.yg.utils.ActivityUtil.toActivity(AboutDMTActivity.this, ChangeModeActivity.class, null, null);
 			break;
 			/**
 			 * 在后台下载升级文件
@@ -194,7 +195,7 @@ public class AboutDMTActivity extends Activity implements View.OnClickListener{
 		rv.setTextViewText(R.id.update_txt, "正在下载更新 "+index+unit);
 		rv.setProgressBar(R.id.update_version_pop_progressBar, 100, index, false);
 		
-		Intent notificationIntent = new Intent(getApplicationContext(), HomeNewActivity.class); 												
+		Intent notificationIntent = new Intent(getApplicationContext(), MainTabActivity.class); 												
 		notificationIntent.setComponent(new ComponentName(this.getPackageName(),this.getPackageName()));								
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);	
 		

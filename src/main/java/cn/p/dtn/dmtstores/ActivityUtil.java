@@ -8,13 +8,13 @@ import cn.com.yg.R;
 
 import java.util.ArrayList;
 
-import p.cn.entity.AddressInfo;
 import p.cn.entity.Brand;
 import cn.com.yg.bean.EvaluateNum;
 import p.cn.entity.OrderInfo;
 import p.cn.entity.ProductInfo;
 import cn.com.yg.bean.Shop;
-import p.cn.entity.ShoppingCartProductInfo;
+import cn.com.yg.bean.ShoppingCartProductInfoResultBean.ShoppingCartProductInfo;
+import cn.com.yg.bean.DeliveryAddressResultBean.DeliveryAddressBean;
 
 /**
  * Process-wide static state handed between screens. Values persist until changed or the process
@@ -47,7 +47,7 @@ public class ActivityUtil {
 	
 	public static boolean orderActivity = false;
 	
-	public static AddressInfo addressInfo = null;
+	public static DeliveryAddressBean addressInfo = null;
 	public static OrderInfo orderInfo = null;
 	
 	public static boolean shoppingCarActivity = false;
@@ -116,7 +116,7 @@ public class ActivityUtil {
 	 * 当前选择的地址管理
 	 */
 	public static boolean selectAddressActivity = false;
-	public static ArrayList<AddressInfo> addressInfos = new ArrayList<AddressInfo>();
+	public static ArrayList<DeliveryAddressBean> addressInfos = new ArrayList<DeliveryAddressBean>();
 	
 	/**
 	 * 当前地址管理页(新增 编辑 列表)
@@ -126,12 +126,12 @@ public class ActivityUtil {
 	/**
 	 * 当前需要编辑的地址对象
 	 */
-	public static AddressInfo editAddress = null;
+	public static DeliveryAddressBean editAddress = null;
 	
 	/**
 	 * 如果是新增地址时, 但是在列表中选中了第一项, 那么需要请求设置默认然后回到列表页进行操作
 	 */
-	public static AddressInfo managerNewAddress = null;
+	public static DeliveryAddressBean managerNewAddress = null;
 	
 	/**
 	 * 是否是地址管理第一页(新增/列表/编辑)

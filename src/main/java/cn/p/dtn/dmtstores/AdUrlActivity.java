@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.yg.R;
+import cn.com.yg.activity.ProductDetailActivity;
 
 /**
  * Shows the URL from the "AdUrl" extra in a WebView. Product links open the product page instead.
@@ -86,7 +87,7 @@ public class AdUrlActivity extends Activity{
 		
 		Bundle extras=new Bundle();
 		extras.putString("productId",productID);
-		cn.com.dalmetra.utils.ActivityUtil.toActivity(this, ProductNewActivity.class, extras, null);
+		cn.com.yg.utils.ActivityUtil.toActivity(this, ProductDetailActivity.class, extras, null);
 	}
 	
 	public static AdUrlActivity getIntance(){
@@ -100,7 +101,7 @@ public class AdUrlActivity extends Activity{
 			webView.goBack();
 		} else { 
 			// 清空栈返回首页
-			cn.com.dalmetra.utils.ActivityUtil.toHome(this);
+			cn.com.yg.utils.ActivityUtil.toHome(this);
 			
 			super.onBackPressed();
 		}

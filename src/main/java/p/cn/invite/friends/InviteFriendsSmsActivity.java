@@ -64,6 +64,10 @@ public class InviteFriendsSmsActivity extends Activity{
 		layoutInflater=this.getLayoutInflater();
 
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.invite_friends_sms);
+		cancel = (Button) findViewById(R.id.invite_friends_sms_cancel);
+		smsList = (ListView) findViewById(R.id.invite_friends_sms_list);
+		listSideBar = (SideBar) findViewById(R.id.invite_friends_sms_side_bar);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

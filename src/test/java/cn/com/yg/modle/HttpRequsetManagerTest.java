@@ -175,11 +175,11 @@ public class HttpRequsetManagerTest {
 
 		login("10000001", "123456");
 		HongBaoInfoResultBean info = (HongBaoInfoResultBean) call(a -> HttpRequsetManager.sendGetHongBaoInfoRequest(activity, a)).success;
-		assertEquals("3.00", info.TodayMoney);
+		assertEquals("今日可领3.00元", info.TodayMoney);
 		assertEquals(0, ((HongBaoResultBean) call(a -> HttpRequsetManager.sendGetHongBaoRequest(activity, a)).success).Status);
 		info = (HongBaoInfoResultBean) call(a -> HttpRequsetManager.sendGetHongBaoInfoRequest(activity, a)).success;
-		assertEquals("3.00", info.TodayMoneyd);
-		assertEquals("97.00", info.SurplusMoney);
+		assertEquals("今日已领3.00元", info.TodayMoneyd);
+		assertEquals("剩余红包97.00元", info.SurplusMoney);
 		assertNotEquals(0, ((HongBaoResultBean) call(a -> HttpRequsetManager.sendGetHongBaoRequest(activity, a)).success).Status);
 	}
 }

@@ -79,7 +79,7 @@ public class TypeListAdapter<T> extends BaseAdapter {
 		// Compares the class by its name string, so renaming or moving SearchParams sends every
 		// row into the ProductType branch. Only SearchParams rows fill moreTypeName, with the
 		// currently chosen value.
-		if (clazz.getName().equals("cn.com.n2013.classification.bean.SearchParams")) {
+		if (clazz.getName().equals("cn.com.yg.bean.SearchParams")) {
 			
            SearchParams searchParam = (SearchParams) searchParams.get(position);
            viewHolder.typeName.setText(searchParam.paramname);

@@ -48,7 +48,7 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
     private final int PAYTYPE_ALIPAY = 1;
     private final int PAYTYPE_WX = 2;
     private final int PAYTYPE_UPACP = 3;
-    private final int PAYTYPE_CONSUMPTION = 3;
+    private final int PAYTYPE_CONSUMPTION = 4;
     private View activity_crowd_funding_product_hate_tv;
     private static final int REQUEST_CODE_PAYMENT_PING = 1;
     private static final int REQUEST_CODE_PAYMENT_HR = 2;

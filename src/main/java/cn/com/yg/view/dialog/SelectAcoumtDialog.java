@@ -212,8 +212,8 @@ public class SelectAcoumtDialog extends Dialog implements View.OnClickListener {
 			double danjia = mMtInfo.ProductInfo.get(0).Amount;
 			String numString = edt.getText().toString();
 			if (numString != null && !numString.equals("")) {
-				if (v.getTag().equals("-")) {
-					// With the "-" tag, num goes up by one inside this condition whenever it is
+				if (v.getTag().equals("+")) {
+					// With the "+" tag, num goes up by one inside this condition whenever it is
 					// 99998 or less, whatever the edit box length. For example, 5 becomes 6, while
 					// 99999 stays unchanged. Both branches then show the same values.
 					if ((num > 99998 || ++num >= 1) && edt.length() <= 1) {
@@ -229,8 +229,8 @@ public class SelectAcoumtDialog extends Dialog implements View.OnClickListener {
 						hjsl.setText("" + (num * mMinimumPurchaseAmount));
 						gmje.setText("￥" + String.format("%.2f", d * mMinimumPurchaseAmount * danjia) + "元");
 					}
-				} else if (v.getTag().equals("+")) {
-					// With the "+" tag, num goes down by one only when it is at least 2, so it
+				} else if (v.getTag().equals("-")) {
+					// With the "-" tag, num goes down by one only when it is at least 2, so it
 					// never drops below 1. For example, 5 becomes 4, while 1 stays 1.
 					if ((num < 2 || --num >= 1) && edt.length() <= 1) {
 						edt.setText(String.valueOf(num));

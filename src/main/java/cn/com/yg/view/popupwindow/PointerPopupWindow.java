@@ -38,6 +38,10 @@ public class PointerPopupWindow extends PopupWindow {
 
 	@Override
 	public void setContentView(View contentView) {
+		if (mContainer == null) {
+			// PopupWindow's constructor sets an empty content before mContainer exists
+			return;
+		}
 		if (mContainer.getChildCount() > 1) {
 			mContainer.removeViewAt(1);
 		}

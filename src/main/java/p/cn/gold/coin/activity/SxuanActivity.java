@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.dalmetra.adapter.FirstAdapter;
-import cn.com.dalmetra.ui.ClassProdutctSXActivity;
+import cn.com.yg.activity.ClassProductActivity;
 import cn.com.yg.modle.ParamsModel;
 import cn.com.yg.R;
 
@@ -181,7 +181,7 @@ public class SxuanActivity extends Activity {
 					// Only typeId and typeName are put in the intent.
 					Intent intent = new Intent();
 					intent.setClass(SxuanActivity.this,
-							ClassProdutctSXActivity.class);
+							ClassProductActivity.class);
 					intent.putExtra("typeId", typeId);
 					intent.putExtra("typeName", typeName);
 					startActivity(intent);

@@ -1,0 +1,312 @@
+package cn.com.yg.activity;
+
+import static cn.com.yg.activity.ProductScreensTest.answer;
+import static cn.com.yg.activity.ProductScreensTest.answerAll;
+import static cn.com.yg.activity.ProductScreensTest.product;
+import static cn.com.yg.activity.ProductScreensTest.row;
+import static cn.com.yg.activity.ProductScreensTest.shown;
+import static cn.com.yg.activity.ProductScreensTest.started;
+import static cn.com.yg.activity.Screens.click;
+import static cn.com.yg.activity.Screens.next;
+import static cn.com.yg.activity.Screens.text;
+import static cn.com.yg.activity.Screens.toast;
+import static cn.com.yg.activity.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import cn.com.yg.R;
+import cn.com.yg.Wait;
+import cn.com.yg.bean.ShoppingCartProductInfoResultBean.ShoppingCartProductInfo;
+import cn.com.yg.modle.GetLocationProvider;
+
+/** Buying: the order confirmation, its address and pickup choices, and paying, from a product's "buy now". */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+	private Backend backend;
+
+	/** The device has a fix (in Guangzhou) from the moment the app starts. */
+	@BeforeClass
+	public static void locate() {
+		System.setProperty("baidu.location.lat", "23.13");
+		System.setProperty("baidu.location.lng", "113.32");
+		System.setProperty("baidu.location.city", "广州市");
+	}
+
+	@AfterClass
+	public static void unlocate() {
+		System.clearProperty("baidu.location.lat");
+		System.clearProperty("baidu.location.lng");
+		System.clearProperty("baidu.location.city");
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+		GetLocationProvider.removeLocationClient();
+	}
+
+	private static Activity buyNow(String productName) {
+		Activity detail = product(productName);
+		click(detail, R.id.activity_product_detail_buy_bt);
+		Activity order = started(detail, "OrderDetailActivity");
+		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		return order;
+	}
+
+	/** Opens the screen the activity started for a result, and hands that screen's result back to it. */
+	private static void returnTo(Activity from, ShadowActivity.IntentForResult asked, Activity screen) {
+		shadowOf(from).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	@Test
+	public void confirmWithAnotherAddressAndDeductionThenPay() {
+		Screens.login("10000001", "123456");
+		Activity order = buyNow("坚果礼盒");
+		Wait.until(() -> text(order, R.id.order_express_price).equals("10.0"));
+		assertEquals("张三", text(order, R.id.shop_address_name));
+		assertEquals("¥   52.0", text(order, R.id.shop_product_price));
+		assertEquals("62.00", text(order, R.id.activity_order_detail_total_price_tv));
+		assertEquals("可用优点抵扣￥7.80（优点余额￥20.00）", text(order, R.id.p_yd_text));
+
+		click(order, R.id.activity_delivery_address_ll);
+		answer(order);
+		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+		Activity addresses = Screens.open(asked.intent);
+		assertEquals("选择收货地址", text(addresses, R.id.address_title));
+		ListView list = (ListView) addresses.findViewById(R.id.select_address_listview);
+		assertEquals("广东省广州市天河区天河路2号", shown(row(list, 1, R.id.item_address_address_tv)));
+		list.performItemClick(null, 1, 1);
+		returnTo(order, asked, addresses);
+		answer(order);
+		assertEquals("广东省广州市天河区天河路2号", text(order, R.id.shop_address));
+
+		((CheckBox) order.findViewById(R.id.activity_order_detail_preferential_point_cb)).setChecked(true);
+		assertEquals("54.20", text(order, R.id.activity_order_detail_total_price_tv));
+		click(order, R.id.activity_order_detail_confirm_order_bt);
+		Activity pay = started(order, "OrderPayActivity");
+		assertEquals("54.20", text(pay, R.id.activity_order_pay_money_tv));
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		assertEquals("请填写消费密码", toast());
+		type(pay, R.id.activity_order_pay_pwd_ed, "000000");
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		assertEquals("支付密码错误", toast());
+		type(pay, R.id.activity_order_pay_pwd_ed, "654321");
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		Activity paid = started(pay, "OrderPaySuccessedActivity");
+		assertEquals(445.8, backend.user("10000001").get("Balance").getAsDouble(), 0.001);
+		click(paid, R.id.activity_order_success_bt);
+		Intent orders = shadowOf(paid).getNextStartedActivity();
+		assertTrue(orders.getStringExtra("url").startsWith("http://order.shop.example/mobile/orders.aspx?nodeid=501"));
+	}
+
+	@Test
+	public void newUserAddsAnAddressFieldByFieldThenAShortBalanceOffersRecharge() {
+		Screens.login("10000002", "abcdef");
+		Activity order = buyNow("柠檬茶");
+		assertEquals("您还没有创建收货地址信息", text(order, R.id.shop_address));
+		click(order, R.id.activity_order_detail_confirm_order_bt);
+		assertEquals("请新建收货地址", toast());
+
+		click(order, R.id.activity_delivery_address_ll);
+		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+		Activity create = Screens.open(asked.intent);
+		answerAll(create);
+		String[][] steps = {{"", "请输入收货人姓名"}, {"李四", "请输入手机号码"}, {"1380000", "手机号码格式不正确"},
+				{"13800000002", "请输入邮政编码"}, {"10001", "邮政编码格式不正确"}, {"100010", "详细地址"}};
+		int[] fields = {0, R.id.new_address_person_name, R.id.new_address_mobile, R.id.new_address_mobile,
+				R.id.new_address_zarcode, R.id.new_address_zarcode};
+		for (int i = 0; i < steps.length; i++) {
+			if (fields[i] != 0) {
+				type(create, fields[i], steps[i][0]);
+			}
+			click(create, R.id.add_tv);
+			assertEquals(steps[i][1], toast());
+		}
+		type(create, R.id.new_address_address, "王府井1号");
+		click(create, R.id.add_tv);
+		answer(create);
+		returnTo(order, asked, create);
+		assertEquals("北京市北京市东城区王府井1号", text(order, R.id.shop_address));
+		Wait.until(() -> text(order, R.id.activity_order_detail_total_price_tv).equals("46.00"));
+
+		click(order, R.id.activity_order_detail_confirm_order_bt);
+		Activity pay = started(order, "OrderPayActivity");
+		type(pay, R.id.activity_order_pay_pwd_ed, "111111");
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Intent recharge = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PayCzmActivity.class.getName(), recharge.getComponent().getClassName());
+		assertEquals("orderPay", recharge.getStringExtra("logo"));
+	}
+
+	@Test
+	public void editAndDeleteAnAddressFromTheChooser() {
+		Screens.login("10000001", "123456");
+		Activity order = buyNow("坚果礼盒");
+		click(order, R.id.activity_delivery_address_ll);
+		answer(order);
+		Activity addresses = Screens.open(shadowOf(order).getNextStartedActivityForResult().intent);
+		ListView list = (ListView) addresses.findViewById(R.id.select_address_listview);
+		list.getChildAt(1).findViewById(R.id.item_address_edit_iv).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(addresses).getNextStartedActivityForResult();
+		Activity edit = Screens.open(asked.intent);
+		answerAll(edit);
+		assertEquals("广州市", ((Spinner) edit.findViewById(R.id.city_spinner)).getSelectedItem());
+		assertEquals("天河区", ((Spinner) edit.findViewById(R.id.regon_spinner)).getSelectedItem());
+		type(edit, R.id.new_address_person_name, "王五");
+		click(edit, R.id.new_address_confirm);
+		answer(edit);
+		returnTo(addresses, asked, edit);
+		assertEquals("王五", shown(row(list, 1, R.id.item_address_name_tv)));
+		assertEquals("王五", backend.find("addresses", "ConsigneeId", "2").get("ConsigneeName").getAsString());
+
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(1).findViewById(R.id.item_address_delect_iv).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer(addresses);
+		assertEquals("删除成功", toast());
+		assertEquals(1, list.getAdapter().getCount());
+		assertNull(backend.find("addresses", "ConsigneeId", "2"));
+	}
+
+	@Test
+	public void pickupFromTheNearestStoreOrOneChosenByCityOnTheMap() {
+		Screens.login("10000001", "123456");
+		Activity order = buyNow("坚果礼盒");
+		Wait.until(() -> text(order, R.id.activity_order_detail_total_price_tv).equals("62.00"));
+		((CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb)).setChecked(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("天河自提点", text(order, R.id.shop_address_name));
+		assertEquals("52.00", text(order, R.id.activity_order_detail_total_price_tv));
+
+		click(order, R.id.activity_delivery_address_ll);
+		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+		Activity stores = Screens.open(asked.intent);
+		assertEquals("全部地址", text(stores, R.id.address_title));
+		click(stores, R.id.address_title);
+		PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) cities.getContentView().findViewById(R.id.pop_classification_gv);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(null, 2, 2);
+		assertEquals("北京市", text(stores, R.id.address_title));
+		ListView list = (ListView) stores.findViewById(R.id.select_address_listview);
+		assertEquals(1, list.getAdapter().getCount());
+
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(0).findViewById(R.id.item_address_map_iv).performClick();
+		Activity map = started(stores, "BaiDuMapActivity");
+		BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		assertEquals(1, ((List<?>) field(shown, "markers")).size());
+		View window = (View) field(field(shown, "infoWindow"), "view");
+		assertEquals("东城自提点", ((TextView) window.findViewById(R.id.dp)).getText().toString());
+
+		list.performItemClick(null, 0, 0);
+		returnTo(order, asked, stores);
+		assertEquals("东城自提点", text(order, R.id.shop_address_name));
+	}
+
+	@Test
+	public void aCartOrderIsTrimmedToProductsThatOneStoreHasForPickup() {
+		Screens.login("10000001", "123456");
+		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
+		line.addProperty("CarId", 3);
+		line.addProperty("ProductId", 1003);
+		backend.table("cart").add(line);
+		ArrayList<ShoppingCartProductInfo> products = new ArrayList<ShoppingCartProductInfo>();
+		for (int[] p : new int[][] {{1002, 2}, {1003, 3}}) {
+			ShoppingCartProductInfo product = new ShoppingCartProductInfo();
+			product.setId(p[0]);
+			product.setCartId(p[1]);
+			product.setName(p[0] == 1002 ? "柠檬茶" : "洗衣液");
+			product.setNumber(1);
+			product.setPrice(p[0] == 1002 ? 33.00 : 23.00);
+			products.add(product);
+		}
+		Activity order = Screens.open(Screens.intent("order.OrderDetailActivity")
+				.putExtra("ORDERDETAILACTIVITY_ARGS_SIGLE_IS_FROM_CAR", true)
+				.putExtra("orderdetailactivity_args_shoppingcarproducts", products)
+				.putExtra("orderdetailactivity_args_issmzt", true));
+		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		assertEquals("共计:2件", text(order, R.id.shop_cart_product_number));
+		CheckBox pickup = (CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb);
+		pickup.setChecked(true);
+		assertFalse(pickup.isChecked());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+		Activity trim = Screens.open(asked.intent);
+		ListView list = (ListView) trim.findViewById(R.id.activity_order_product_list_detail_lv);
+		assertEquals("自提门店:东城自提点", shown(row(list, 0, R.id.item_order_product_list_stores_tv)));
+		assertEquals("自提门店:天河自提点", shown(row(list, 1, R.id.item_order_product_list_stores_tv)));
+		assertFalse(trim.findViewById(R.id.activity_order_product_list_detail_ok_tv).isEnabled());
+		list.getChildAt(0).findViewById(R.id.item_order_product_list_delete_tv).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> trim.findViewById(R.id.activity_order_product_list_detail_ok_tv).isEnabled());
+		assertEquals(1, list.getAdapter().getCount());
+		click(trim, R.id.activity_order_product_list_detail_ok_tv);
+		returnTo(order, asked, trim);
+		assertEquals("共计:1件", text(order, R.id.shop_cart_product_number));
+		assertTrue(pickup.isChecked());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("天河自提点", text(order, R.id.shop_address_name));
+		assertEquals("23.00", text(order, R.id.activity_order_detail_total_price_tv));
+	}
+
+	private static Object field(Object of, String name) {
+		try {
+			Field f = of.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(of);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
