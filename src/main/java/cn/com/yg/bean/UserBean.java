@@ -2,6 +2,8 @@ package cn.com.yg.bean;
 
 import java.util.ArrayList;
 
+import p.cn.entity.PayInfo;
+
 /**
  * All state here is static and shared across the process. Values stay until something overwrites
  * them.

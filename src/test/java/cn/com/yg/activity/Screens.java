@@ -9,7 +9,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,9 +20,7 @@ import cn.com.yg.modle.HttpRequsetManager;
 import cn.com.yg.utils.ServerApi;
 
 /**
- * Opens screens by the Intent their caller gives. A screen that joins the build only together with
- * MainTabActivity (it reaches it through WebActivity) is looked up by name, and its test is skipped while
- * it is not in the build yet.
+ * Opens screens by the Intent their caller gives.
  */
 final class Screens {
 	private Screens() {
@@ -40,8 +37,7 @@ final class Screens {
 			T activity = (T) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
 			return activity;
 		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(e);
-			return null;
+			throw new AssertionError(e);
 		}
 	}
 
