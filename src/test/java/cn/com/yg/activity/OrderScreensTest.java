@@ -146,7 +146,7 @@ public class OrderScreensTest {
 	public void newUserAddsAnAddressFieldByFieldThenAShortBalanceOffersRecharge() {
 		Screens.login("10000002", "abcdef");
 		Activity order = buyNow("柠檬茶");
-		assertEquals("您还没有创建收货地址信息", text(order, R.id.shop_address));
+		Wait.until(() -> text(order, R.id.shop_address).equals("您还没有创建收货地址信息"));
 		click(order, R.id.activity_order_detail_confirm_order_bt);
 		assertEquals("请新建收货地址", toast());
 
@@ -176,7 +176,8 @@ public class OrderScreensTest {
 		Activity pay = started(order, "OrderPayActivity");
 		type(pay, R.id.activity_order_pay_pwd_ed, "111111");
 		click(pay, R.id.activity_order_pay_confirm_bt);
-		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 		Intent recharge = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PayCzmActivity.class.getName(), recharge.getComponent().getClassName());
