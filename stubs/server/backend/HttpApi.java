@@ -216,38 +216,11 @@ final class HttpApi {
 		page(b, "/AppService.asmx/GetProductDetails", c -> {
 			JsonObject p = product(b, c.i("productId"));
 			JsonObject u = userOrNull(b, c);
-			JsonObject o = ok("");
-			for (String f : new String[] {"ProductId", "ProductName", "PBD", "ShopId", "Point", "YdRate", "VipYdRate", "IsOnSale"}) {
-				o.add(f, p.get(f));
-			}
-			o.addProperty("ProductUrl", "http://mall." + domain(c) + "/mobile/product.aspx?id=" + c.i("productId"));
-			o.addProperty("Price", money(num(p, "Price")));
-			o.add("ShopName", b.find("shops", "ShopId", p.get("ShopId").getAsString()).get("ShopName"));
-			JsonArray pictures = new JsonArray();
-			for (JsonElement name : p.getAsJsonArray("Pictures")) {
-				JsonObject picture = new JsonObject();
-				picture.addProperty("Url", Backend.picture(c.host, name.getAsString()));
-				picture.addProperty("BigUrl", Backend.picture(c.host, name.getAsString() + "_big"));
-				pictures.add(picture);
-			}
-			o.add("Picture", pictures);
-			o.addProperty("SmallPic", pictures.get(0).getAsJsonObject().get("Url").getAsString());
+			JsonObject o = SoapCatalog.detail(b, c.host, p, u == null ? "" : u.get("DTN").getAsString());
 			o.addProperty("SaleRemark", p.get("IsOnSale").getAsBoolean() ? "" : "该商品已下架");
-			o.addProperty("Sub_Title", p.get("SubTitle").getAsString());
-			o.addProperty("IsConstantProduct", u != null && has(b, "constantProducts", u, p));
 			o.addProperty("Issmzt", pickable(b, p));
 			o.add("RzSid", p.get("ShopId"));
 			o.addProperty("RzStoreUrl", "http://mall." + domain(c) + "/mobile/shop.aspx?sid=" + p.get("ShopId").getAsString());
-			JsonArray properties = new JsonArray();
-			for (JsonElement e : p.getAsJsonArray("Properties")) {
-				JsonObject property = e.getAsJsonObject();
-				JsonObject out = new JsonObject();
-				out.add("PropertyID", property.get("PropertyID"));
-				out.add("PropertyName", property.get("PropertyName"));
-				out.add("PropertyValueColl", property.get("Values"));
-				properties.add(out);
-			}
-			o.add("PropertyList", properties);
 			return o;
 		});
 		page(b, "/AppService.asmx/GetProductVoteList", c -> {
@@ -763,16 +736,6 @@ final class HttpApi {
 			}
 		}
 		return list;
-	}
-
-	private static boolean has(Backend b, String table, JsonObject u, JsonObject p) {
-		for (JsonElement e : b.table(table)) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("DTN").equals(u.get("DTN")) && row.get("ProductId").equals(p.get("ProductId"))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** A product can be fetched in person when a pickup store carries it. */
