@@ -13,5 +13,6 @@ final class Services {
 		HttpApi.register(backend);
 		SoapCatalog.register(backend);
 		OtherVersions.register(backend);
+		WebPages.register(backend);
 	}
 }

@@ -137,7 +137,8 @@ final class SoapCatalog {
 			}
 			JsonObject track = new JsonObject();
 			track.add("TrackDate", order.get("Time"));
-			track.addProperty("Track", order.get("Status").getAsInt() == 0 ? "订单已提交，等待付款" : "订单已付款，等待发货");
+			int status = order.get("Status").getAsInt();
+			track.addProperty("Track", status == 0 ? "订单已提交，等待付款" : status == 1 ? "订单已付款，等待发货" : status == 2 ? "订单已发货" : "订单已取消");
 			JsonArray list = new JsonArray();
 			list.add(track);
 			JsonObject out = result(true, "");

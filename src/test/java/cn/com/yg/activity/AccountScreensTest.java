@@ -107,6 +107,32 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void forgottenPasswordsAreResetOnTheServersPagesThenUsed() {
+		Activity login = Screens.open(Screens.intent("LoginNewActivity"));
+		click(login, R.id.get_password_view);
+		String forget = shadowOf(login).getNextStartedActivity().getStringExtra("url");
+		assertTrue(Screens.page(forget, null).contains("name=\"Phone\""));
+		assertTrue(Screens.page(forget, "usercode=10000001&Phone=13800000002&Password=new123&Password2=new123").contains("会员号与手机号不符"));
+		assertTrue(Screens.page(forget, "usercode=10000001&Phone=13800000001&Password=new123&Password2=new123").contains("密码已重置"));
+		logIn(login, "10000001", "new123");
+		assertEquals("登录成功", toast());
+
+		Activity safety = Screens.open(Screens.intent("UserSafeCenterActivity"));
+		click(safety, R.id.user_lost_pay_password);
+		String forgetPay = shadowOf(safety).getNextStartedActivity().getStringExtra("url");
+		assertTrue(Screens.page(forgetPay, null).contains("value=\"10000001\""));
+		assertTrue(Screens.page(forgetPay, "usercode=10000001&Phone=13800000001&Password=777888&Password2=777888").contains("密码已重置"));
+		Bundle pay = new Bundle();
+		pay.putInt("type", 2);
+		Activity update = Screens.open(new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class).putExtras(pay));
+		type(update, R.id.old_password, "777888");
+		type(update, R.id.new_password, "222333");
+		type(update, R.id.new_password_agin, "222333");
+		click(update, R.id.update_password_sure);
+		assertEquals("修改成功", toast());
+	}
+
+	@Test
 	public void aboutSwitchesToTheTestServerAfterLoggingInThere() {
 		Activity about = Screens.open(Screens.intent("AboutActivity"));
 		click(about, R.id.activity_about_title_tv);

@@ -217,18 +217,19 @@ public class NetWorkActivityTest {
 	public void startPicturesOrderTrackAndAssetReports() throws Exception {
 		assertTrue(json(1, "picList").getJSONArray("PicList").getString(0).endsWith("/pic/start1.png"));
 		assertEquals("订单不存在", json(704, "orderTrack", "orderId", 99).getString("Message"));
-		boolean[] ordered = new boolean[1];
+		String[] ordered = new String[1];
 		HttpRequsetManager.sendShoppingCarProductConfirmOrderRequest(Robolectric.setupActivity(android.app.Activity.class),
 				"10000001", "2", 1, 0, 0, "", 0, "", new HttpRequsetManager.HttpRequestCallBack() {
 					public void onSuccess(Object object) {
-						ordered[0] = true;
+						ordered[0] = (String) object;
 					}
 
 					public void onFailure(String errorMsg) {
 					}
 				});
-		Wait.until(() -> ordered[0]);
-		assertEquals("订单已提交，等待付款", json(704, "orderTrack", "orderId", 1).getJSONArray("TrackList").getJSONObject(0)
+		Wait.until(() -> ordered[0] != null);
+		int orderId = new JSONObject(ordered[0]).getInt("orderId");
+		assertEquals("订单已提交，等待付款", json(704, "orderTrack", "orderId", orderId).getJSONArray("TrackList").getJSONObject(0)
 				.getString("Track"));
 
 		JSONArray days = new JSONArray(run(705, "time", "2016-05-03").getStringExtra("OrderBan"));

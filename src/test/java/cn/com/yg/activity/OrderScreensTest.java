@@ -138,8 +138,8 @@ public class OrderScreensTest {
 		Activity paid = started(pay, "OrderPaySuccessedActivity");
 		assertEquals(445.8, backend.user("10000001").get("Balance").getAsDouble(), 0.001);
 		click(paid, R.id.activity_order_success_bt);
-		Intent orders = shadowOf(paid).getNextStartedActivity();
-		assertTrue(orders.getStringExtra("url").startsWith("http://order.shop.example/mobile/orders.aspx?nodeid=501"));
+		String orders = Screens.page(shadowOf(paid).getNextStartedActivity().getStringExtra("url"), null);
+		assertTrue(orders.contains("<h1>待发货订单</h1>") && orders.contains("坚果礼盒 规格:500g ×1 ￥52.00") && orders.contains("合计 ￥54.20"));
 	}
 
 	@Test

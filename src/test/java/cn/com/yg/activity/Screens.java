@@ -19,6 +19,13 @@ import cn.com.yg.constant.Constant;
 import cn.com.yg.modle.HttpRequsetManager;
 import cn.com.yg.utils.ServerApi;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 /**
  * Opens screens by the Intent their caller gives.
  */
@@ -85,5 +92,21 @@ final class Screens {
 		String text = ShadowToast.getTextOfLatestToast();
 		ShadowToast.reset();
 		return text;
+	}
+
+	/** The page at the URL, fetched as the web view would (through the stand-in's proxy); POSTs the form when one is given. */
+	static String page(String url, String form) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				connection.setDoOutput(true);
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

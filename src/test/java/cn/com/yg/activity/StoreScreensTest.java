@@ -6,6 +6,7 @@ import static cn.com.yg.activity.ProductScreensTest.started;
 import static cn.com.yg.activity.Screens.click;
 import static cn.com.yg.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,7 @@ public class StoreScreensTest {
 		Activity store = started(stores, "YouXiangHuiStoreInfoActivity");
 		WebView page = (WebView) store.findViewById(R.id.activity_you_xiang_hui_store_info_web);
 		assertEquals("http://mall.shop.example/mobile/shop.aspx?sid=3", shadowOf(page).getLastLoadedUrl());
+		assertTrue(Screens.page(shadowOf(page).getLastLoadedUrl(), null).contains("<title>优选小店</title>"));
 		click(store, R.id.activity_you_xiang_hui_store_info_tv);
 		Activity products = started(store, "ClassProductActivity");
 		ListView productList = (ListView) products.findViewById(R.id.class_product_search_word_listview);

@@ -32,7 +32,7 @@ public class OrderPaySuccessedActivity extends BaseActivity {
 		}
 		findViewById(R.id.activity_order_success_bt).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				ActivityUtil.toWebActivity(OrderPaySuccessedActivity.this,ServerApi.Order_Status999_URL());
+				ActivityUtil.toWebActivity(OrderPaySuccessedActivity.this,ServerApi.Order_Status2_URL());
 			}
 		});
 	}

@@ -1,0 +1,209 @@
+/*
+ * Part of the backend stand-in (see Backend): the web pages that the app opens in its web screens, as plain
+ * UTF-8 HTML. The member's orders in one state (order.../mobile/orders.aspx), a store's page whose title is the
+ * store's name (mall.../mobile/shop.aspx), the forgotten login and pay password forms that reset the password
+ * when the member number and the phone on file match (aq.../mobile/pwd/forget_pwd.aspx and forget_pwd_bak.aspx),
+ * the member pages of the home grid and user tab (activation codes, consumption assets, VIP upgrade, VIP
+ * shopping, more services), each checking its sign as the app makes it, and the content pages on m.<domain>
+ * that the seed names (posters, crowdfunding stores and products, the app config), headed with the name
+ * that names them.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+final class WebPages {
+	private WebPages() {
+	}
+
+	/** The order pages' states: page status → {name, order Status}. */
+	private static final Map<String, Object[]> STATES = new LinkedHashMap<String, Object[]>();
+
+	static {
+		STATES.put("1", new Object[] {"待付款", 0});
+		STATES.put("2", new Object[] {"待发货", 1});
+		STATES.put("3", new Object[] {"已发货", 2});
+		STATES.put("999", new Object[] {"已取消", 999});
+	}
+
+	static void register(final Backend b) {
+		// sign = MD5(nodeid + AppStoreid + status + "ORDER_SIGN_KEY")
+		b.page("/mobile/orders.aspx", c -> {
+			JsonObject u = signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + c.p("AppStoreid") + c.p("status") + "ORDER_SIGN_KEY", c);
+			Object[] state = STATES.get(c.p("status"));
+			if (state == null) {
+				throw new Backend.Fail("参数错误");
+			}
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : b.table("orders")) {
+				JsonObject o = e.getAsJsonObject();
+				if (o.get("DTN").equals(u.get("DTN")) && o.get("Status").getAsInt() == (Integer) state[1]) {
+					body.append("<h3>订单 ").append(o.get("OrderId").getAsString()).append("　").append(o.get("Time").getAsString()).append("</h3>");
+					for (JsonElement le : o.getAsJsonArray("Lines")) {
+						JsonObject l = le.getAsJsonObject();
+						body.append("<p>").append(esc(b.find("products", "ProductId", l.get("ProductId").getAsString()).get("ProductName").getAsString()))
+								.append(" ").append(esc(l.get("Properties").getAsString())).append(" ×").append(l.get("Count").getAsInt())
+								.append(" ￥").append(money(l, "Price")).append("</p>");
+					}
+					body.append("<p>商品 ￥").append(money(o, "Goods")).append("　运费 ￥").append(money(o, "Freight"))
+							.append("　优点抵扣 ￥").append(money(o, "YdAmount")).append("　合计 ￥").append(money(o, "Total")).append("</p>");
+				}
+			}
+			return page(state[0] + "订单", body.length() == 0 ? "<p>暂无订单</p>" : body.toString());
+		});
+		b.page("/mobile/shop.aspx", c -> {
+			JsonObject s = b.find("shops", "ShopId", c.p("sid"));
+			if (s == null) {
+				throw new Backend.Fail("店铺不存在");
+			}
+			return page(s.get("ShopName").getAsString(), "<p>地址：" + esc(s.get("Address").getAsString()) + "</p><p>电话："
+					+ esc(s.get("Tel").getAsString()) + "</p>");
+		});
+		b.page("/mobile/pwd/forget_pwd.aspx", c -> forgotten(b, c, "Password", "找回登录密码"));
+		b.page("/mobile/pwd/forget_pwd_bak.aspx", c -> forgotten(b, c, "PayPassword", "找回支付密码"));
+
+		// sign = MD5(nodecode + tm + "UPGRADE_VIP_SIGN_KEY")
+		b.page("/App/CkvMyActiveCode.aspx", c -> {
+			JsonObject u = signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "UPGRADE_VIP_SIGN_KEY", c);
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : b.table("activeCodes")) {
+				JsonObject a = e.getAsJsonObject();
+				if (a.get("DTN").equals(u.get("DTN"))) {
+					body.append("<p>").append(esc(a.get("Code").getAsString())).append("　").append(a.get("Status").getAsInt() == 0 ? "未使用"
+							: "已使用 " + a.get("UseTime").getAsString()).append("</p>");
+				}
+			}
+			return page("我的激活码", body.length() == 0 ? "<p>暂无激活码</p>" : body.toString());
+		});
+		// sign = MD5(NodeCode + appstoreid + tm + "REPORT_SIGN_KEY")
+		b.page("/reportv2/report/mobile/consume_report.aspx", c -> {
+			JsonObject u = signed(b, "DTN", c.p("NodeCode"), c.p("NodeCode") + c.p("appstoreid") + c.p("tm") + "REPORT_SIGN_KEY", c);
+			StringBuilder body = new StringBuilder("<p>余额 ￥" + money(u, "Balance") + "　优点 ￥" + money(u, "Youdian") + "</p>");
+			double total = 0;
+			for (JsonElement e : b.table("assetIncomes")) {
+				JsonObject in = e.getAsJsonObject();
+				if (in.get("DTN").equals(u.get("DTN"))) {
+					total += in.get("Proincome").getAsDouble();
+					body.append("<p>").append(in.get("Createtime").getAsString()).append(" ").append(esc(in.get("IncomeType").getAsString()))
+							.append(" ").append(in.get("OrderNo").getAsString()).append(" ￥").append(money(in, "Proincome"))
+							.append(in.get("Status").getAsInt() == 1 ? " 已发货" : " 未发货").append("</p>");
+				}
+			}
+			return page("消费资产", body + "<p>收益合计 ￥" + String.format(Locale.ROOT, "%.2f", total) + "</p>");
+		});
+		// sign = MD5(NodeCode + tm + "UPGRADE_VIP_SIGN_KEY")
+		b.page("/AppYG/UpgradeVipDetail.aspx", c -> {
+			JsonObject u = signed(b, "DTN", c.p("NodeCode"), c.p("NodeCode") + c.p("tm") + "UPGRADE_VIP_SIGN_KEY", c);
+			boolean vip = u.get("VipLevel").getAsInt() > 0;
+			StringBuilder body = new StringBuilder("<p>" + esc(u.get("Name").getAsString()) + "，您当前是"
+					+ (vip ? "VIP会员（" + u.get("VipLevel").getAsInt() + "级），享有：" : "普通会员，升级VIP会员后享有：") + "</p>");
+			for (JsonElement e : b.table("products")) {
+				JsonObject p = e.getAsJsonObject();
+				body.append("<p>").append(esc(p.get("ProductName").getAsString())).append(" ￥").append(money(p, "Price"))
+						.append(" → VIP价 ￥").append(money(p, "VipPrice")).append("，优点抵扣 ").append(p.get("YdRate").getAsInt())
+						.append("% → ").append(p.get("VipYdRate").getAsInt()).append("%</p>");
+			}
+			return page("升级VIP", body.toString());
+		});
+		// sign = MD5(nodeid + sid + tm + "NODE_SIGN_KEY")
+		b.page("/appyg/vipyg.aspx", c -> {
+			JsonObject u = signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + c.p("sid") + c.p("tm") + "NODE_SIGN_KEY", c);
+			StringBuilder body = new StringBuilder("<p>" + esc(u.get("Name").getAsString())
+					+ (u.get("VipLevel").getAsInt() > 0 ? "（VIP会员）" : "（普通会员，升级VIP后享VIP价）") + "</p>");
+			for (JsonElement e : b.table("products")) {
+				JsonObject p = e.getAsJsonObject();
+				if (p.get("IsOnSale").getAsBoolean()) {
+					body.append("<p><a href=\"yougu://?2=").append(p.get("ProductId").getAsString()).append("\">")
+							.append(esc(p.get("ProductName").getAsString())).append("</a> VIP价 ￥").append(money(p, "VipPrice"))
+							.append("（原价 ￥").append(money(p, "Price")).append("）</p>");
+				}
+			}
+			return page("VIP购物", body.toString());
+		});
+		// sign = MD5(nodeid + sid + tm + "NODE_SIGN_KEY"); the services of the app config's two function lists
+		b.page("/appyg/more.aspx", c -> {
+			signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + c.p("sid") + c.p("tm") + "NODE_SIGN_KEY", c);
+			StringBuilder body = new StringBuilder();
+			for (String list : new String[] {"functionsconfig", "functionsconfig2"}) {
+				String config = new String(Base64.getMimeDecoder().decode(b.data.getAsJsonObject("appConfig").get(list).getAsString()),
+						StandardCharsets.UTF_8);
+				for (JsonElement e : JsonParser.parseString(config).getAsJsonArray()) {
+					JsonObject f = e.getAsJsonObject();
+					if (f.get("Display").getAsBoolean() && !f.get("FunName").getAsString().matches("gd|separator")) {
+						body.append("<p>").append(esc(f.get("ChName").getAsString())).append("</p>");
+					}
+				}
+			}
+			return page("更多服务", body.toString());
+		});
+
+		// content pages on m.<domain>, each headed with the name of the row or config entry that names it
+		Map<String, String> named = new LinkedHashMap<String, String>();
+		for (String[] t : new String[][] {{"posters", "PosterUrl", "Title"}, {"cfStores", "Url", "StoreName"},
+				{"cfProducts", "Url", "ProductName"}}) {
+			for (JsonElement e : b.table(t[0])) {
+				named.putIfAbsent(e.getAsJsonObject().get(t[1]).getAsString(), e.getAsJsonObject().get(t[2]).getAsString());
+			}
+		}
+		JsonObject config = b.data.getAsJsonObject("appConfig");
+		named.putIfAbsent(config.get("wxinviteurl").getAsString(), config.get("wxinvitetitle").getAsString());
+		// the crowdfunding screen shows this page under the title hrmtsubject + "的声明"
+		named.putIfAbsent(config.get("mtzcprotocolurl").getAsString(), config.get("hrmtsubject").getAsString() + "的声明");
+		for (Map.Entry<String, String> n : named.entrySet()) {
+			URI url = URI.create(n.getKey());
+			if (url.getHost() != null && url.getHost().startsWith("m.")) {
+				b.page(url.getPath(), c -> page(n.getValue(), ""));
+			}
+		}
+	}
+
+	/** The user whose field has the value, when sign is MD5 of the text; refused otherwise. */
+	private static JsonObject signed(Backend b, String field, String value, String text, Backend.Call c) {
+		JsonObject u = b.find("users", field, value);
+		if (u == null || !Backend.md5(text).equalsIgnoreCase(c.p("sign"))) {
+			throw new Backend.Fail("签名错误");
+		}
+		return u;
+	}
+
+	/** The form (usercode prefilled), or, when sent, the password reset if the member number and the phone match. */
+	private static String forgotten(Backend b, Backend.Call c, String field, String title) {
+		if (!c.params.containsKey("Password")) {
+			return page(title, "<form method=\"post\">会员号 <input name=\"usercode\" value=\"" + esc(c.p("usercode"))
+					+ "\"><br>手机号 <input name=\"Phone\"><br>新密码 <input type=\"password\" name=\"Password\">"
+					+ "<br>确认新密码 <input type=\"password\" name=\"Password2\"><br><input type=\"submit\" value=\"重置密码\"></form>");
+		}
+		JsonObject u = b.find("users", "DTN", c.p("usercode").trim());
+		if (u == null || !u.get("Phone").getAsString().equals(c.p("Phone").trim())) {
+			return page(title, "<p>会员号与手机号不符</p>");
+		}
+		String password = c.p("Password");
+		if (password.length() < 6 || !password.equals(c.p("Password2"))) {
+			return page(title, "<p>新密码至少6位且两次输入一致</p>");
+		}
+		u.addProperty(field, password);
+		return page(title, "<p>密码已重置</p>");
+	}
+
+	private static String page(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>"
+				+ body + "</body></html>";
+	}
+
+	private static String money(JsonObject o, String field) {
+		return String.format(Locale.ROOT, "%.2f", o.get(field).getAsDouble());
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}
