@@ -12,6 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -284,12 +288,16 @@ public class Backend {
 
 	// ---- plumbing ----
 
-	private static byte[] picture(String path) throws IOException {
-		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+	/** A solid placeholder, or for /pic/qr/<text>.png a QR code of the text. */
+	private static byte[] picture(String path) throws IOException, WriterException {
+		BitMatrix code = path.startsWith("/pic/qr/")
+				? new QRCodeWriter().encode(path.substring(8).replaceFirst("\\.png$", ""), BarcodeFormat.QR_CODE, 240, 240) : null;
+		int size = code == null ? 64 : code.getWidth();
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
 		int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-		for (int y = 0; y < 64; y++) {
-			for (int x = 0; x < 64; x++) {
-				image.setRGB(x, y, rgb);
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				image.setRGB(x, y, code == null ? rgb : code.get(x, y) ? 0 : 0xffffff);
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the pages behind cn.com.yg.modle.HttpRequsetManager, the app's
- * plain HTTP API (form posts answered with JSON). Login checks the password; the cart, its count and its list
+ * plain HTTP API (form posts answered with JSON). Login checks the password; the recommended products are the chosen
+ * city's; a price is the chosen property value's where that value has its own; the cart, its count and its list
  * follow add-to-cart; freight and the 优点 deduction are computed from the chosen products and the address; an
  * order confirmed keeps its total; paying checks the pay password (RSA, decrypted with the key whose public half
  * the app config hands out) and the balance; a red packet can be taken once a day; crowdfunding orders are made
@@ -143,7 +144,12 @@ final class HttpApi {
 			return o;
 		});
 		page(b, "/AppService.asmx/GetRecommendedProduct", c -> {
-			List<JsonObject> list = onSale(b);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (JsonObject p : onSale(b)) { // the chosen city's products; before a city is chosen, all
+				if (c.p("cityId").isEmpty() || p.getAsJsonArray("Cities").contains(new com.google.gson.JsonPrimitive(c.i("cityId")))) {
+					list.add(p);
+				}
+			}
 			list.sort(Comparator.comparingDouble((JsonObject p) -> -num(p, "Sales")));
 			return productPage(c, list, 1, list.size());
 		});
@@ -163,7 +169,7 @@ final class HttpApi {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject p : onSale(b)) {
 				if (c.params.containsKey("sid") ? p.get("ShopId").getAsInt() == c.i("sid")
-						: within(b, p.get("TypeId").getAsInt(), c.i("typeId"))) {
+						: SoapCatalog.inType(b, p, c.i("typeId"))) {
 					list.add(p);
 				}
 			}
@@ -263,8 +269,8 @@ final class HttpApi {
 			return o;
 		});
 		page(b, "/AppService.asmx/GetProductPrice", c -> {
-			JsonObject p = product(b, c.i("productId"));
-			choose(p, c.p("property"));
+			JsonObject product = product(b, c.i("productId"));
+			JsonObject p = priced(product, choose(product, c.p("property"))[0]);
 			JsonObject o = ok("");
 			o.addProperty("IsVip", vip(userOrNull(b, c)));
 			o.addProperty("Price", money(num(p, "Price")));
@@ -286,7 +292,7 @@ final class HttpApi {
 				o.addProperty("Message", "");
 				return o;
 			}
-			double goods = price(p, userOrNull(b, c)) * Math.max(1, c.i("count"));
+			double goods = price(p, userOrNull(b, c), "") * Math.max(1, c.i("count"));
 			Double freight = freight(b, c.i("provinceId"), goods);
 			o.addProperty("Success", freight != null);
 			o.addProperty("IsShowAddress", true);
@@ -384,7 +390,7 @@ final class HttpApi {
 				item.addProperty("Picture", Backend.picture(c.host, p.getAsJsonArray("Pictures").get(0).getAsString()));
 				item.add("BuyNum", line.get("BuyNum"));
 				item.add("Properties", line.get("Properties"));
-				item.addProperty("price", price(p, u));
+				item.addProperty("price", price(p, u, line.get("PropertyValueId").getAsString()));
 				item.add("IsFromDM", line.get("IsFromDM"));
 				shop.getAsJsonArray("ProductList").add(item);
 			}
@@ -432,11 +438,11 @@ final class HttpApi {
 		});
 		page(b, "/AppService.asmx/GetOrderFreight", c -> {
 			JsonObject request = JsonParser.parseString(c.p("json")).getAsJsonObject();
-			JsonObject u = userOrNull(b, c);
 			double goods = 0;
-			for (JsonElement e : request.getAsJsonArray("OrderfreightList")) {
+			for (JsonElement e : request.getAsJsonArray("OrderfreightList")) { // at the lines' prices: the property values aren't sent
 				JsonObject line = e.getAsJsonObject();
-				goods += price(product(b, line.get("ProductId").getAsInt()), u) * line.get("Count").getAsInt();
+				product(b, line.get("ProductId").getAsInt());
+				goods += num(line, "Price") * line.get("Count").getAsInt();
 			}
 			Double freight = freight(b, request.get("provinceId").getAsInt(), goods);
 			if (freight == null) {
@@ -454,6 +460,7 @@ final class HttpApi {
 				JsonObject line = new JsonObject();
 				line.add("ProductId", info.get("productid"));
 				line.add("Count", info.get("count"));
+				line.addProperty("PropertyValueId", info.has("propertyid") ? info.get("propertyid").getAsString() : "");
 				lines.add(line);
 			}
 			double amount = youdian(b, u, lines);
@@ -470,6 +477,7 @@ final class HttpApi {
 				if (carIds.contains(line.get("CarId").getAsString())) {
 					JsonObject l = new JsonObject();
 					l.add("ProductId", line.get("ProductId"));
+					l.add("PropertyValueId", line.get("PropertyValueId"));
 					l.add("Properties", line.get("Properties"));
 					l.addProperty("Count", line.get("BuyNum").getAsInt());
 					lines.add(l);
@@ -480,8 +488,10 @@ final class HttpApi {
 		page(b, "/AppService.asmx/ConfirmOrder", c -> {
 			JsonObject u = member(b, c);
 			JsonObject l = new JsonObject();
+			String[] chosen = choose(product(b, c.i("productId")), c.p("property"));
 			l.addProperty("ProductId", c.i("productId"));
-			l.addProperty("Properties", choose(product(b, c.i("productId")), c.p("property"))[1]);
+			l.addProperty("PropertyValueId", chosen[0]);
+			l.addProperty("Properties", chosen[1]);
 			l.addProperty("Count", c.i("count"));
 			List<JsonObject> lines = new ArrayList<JsonObject>();
 			lines.add(l);
@@ -684,8 +694,23 @@ final class HttpApi {
 		return p;
 	}
 
-	private static double price(JsonObject p, JsonObject u) {
-		return num(p, vip(u) ? "VipPrice" : "Price");
+	/** The user's price of the product with these chosen value ids ("11-21"). */
+	private static double price(JsonObject p, JsonObject u, String valueIds) {
+		return num(priced(p, valueIds), vip(u) ? "VipPrice" : "Price");
+	}
+
+	/** What carries the price of the product with these chosen values: a chosen value with its own price, else the product. */
+	private static JsonObject priced(JsonObject p, String valueIds) {
+		JsonObject priced = p;
+		for (JsonElement pe : p.getAsJsonArray("Properties")) {
+			for (JsonElement ve : pe.getAsJsonObject().getAsJsonArray("Values")) {
+				JsonObject v = ve.getAsJsonObject();
+				if (v.has("Price") && java.util.Arrays.asList(valueIds.split("-")).contains(v.get("PropertyValueID").getAsString())) {
+					priced = v;
+				}
+			}
+		}
+		return priced;
 	}
 
 	private static List<JsonObject> onSale(Backend b) {
@@ -696,17 +721,6 @@ final class HttpApi {
 			}
 		}
 		return list;
-	}
-
-	/** Whether category type is category ancestor or lies below it. */
-	private static boolean within(Backend b, int type, int ancestor) {
-		for (JsonObject t = b.find("categories", "TypeId", String.valueOf(type)); t != null;
-				t = b.find("categories", "TypeId", t.get("ParentId").getAsString())) {
-			if (t.get("TypeId").getAsInt() == ancestor) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static JsonObject productPage(Backend.Call c, List<JsonObject> list, int page, int size) {
@@ -813,7 +827,7 @@ final class HttpApi {
 		double allowed = 0;
 		for (JsonObject line : lines) {
 			JsonObject p = product(b, line.get("ProductId").getAsInt());
-			allowed += price(p, u) * line.get("Count").getAsInt() * num(p, vip(u) ? "VipYdRate" : "YdRate") / 100;
+			allowed += price(p, u, line.get("PropertyValueId").getAsString()) * line.get("Count").getAsInt() * num(p, vip(u) ? "VipYdRate" : "YdRate") / 100;
 		}
 		return round(Math.min(allowed, num(u, "Youdian")));
 	}
@@ -833,8 +847,8 @@ final class HttpApi {
 			if (line.get("Count").getAsInt() <= 0) {
 				throw new Refuse("数量错误");
 			}
-			line.addProperty("Price", price(p, u));
-			goods += price(p, u) * line.get("Count").getAsInt();
+			line.addProperty("Price", price(p, u, line.get("PropertyValueId").getAsString()));
+			goods += num(line, "Price") * line.get("Count").getAsInt();
 			items.add(line);
 		}
 		double freight = 0;

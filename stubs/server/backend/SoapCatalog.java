@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the catalogue's SOAP methods on AppService2.asmx. Products by id,
  * by barcode, by category, by word, per shop; the category types a word is found in; the votes of a product;
- * a product's code picture; the start pictures, the login notice (GetConfig) and the track of an order. Lists come in pages of PAGE rows. Also the small helpers the other Soap* files share,
+ * a product's QR code (of its barcode, which the app's scan screen looks up); the start pictures, the login notice (GetConfig) and the track of an order. Lists come in pages of PAGE rows. Also the small helpers the other Soap* files share,
  * and it registers them (SoapAddress, SoapMember) too.
  */
 package backend;
@@ -118,7 +118,7 @@ final class SoapCatalog {
 		b.soap("GetProductErcCodeV2", call -> {
 			JsonObject p = b.find("products", "ProductId", call.p("productid").trim());
 			JsonObject out = SoapCatalog.result(p != null, p == null ? "商品不存在" : "");
-			out.addProperty("ProductErcCode", p == null ? "" : Backend.picture(call.host, "erc" + p.get("ProductId").getAsString()));
+			out.addProperty("ProductErcCode", p == null ? "" : Backend.picture(call.host, "qr/" + p.get("Barcode").getAsString()));
 			return out;
 		});
 		// sign = MD5(clientID + storeid + "test")
@@ -239,10 +239,15 @@ final class SoapCatalog {
 				call.i("pageIndex"));
 	}
 
-	/** The product is of this category or of one of its child categories. */
+	/** The product is of this category or of a category below it. */
 	static boolean inType(Backend b, JsonObject p, int type) {
-		JsonObject t = b.find("categories", "TypeId", p.get("TypeId").getAsString());
-		return p.get("TypeId").getAsInt() == type || (t != null && t.get("ParentId").getAsInt() == type);
+		for (JsonObject t = b.find("categories", "TypeId", p.get("TypeId").getAsString()); t != null;
+				t = b.find("categories", "TypeId", t.get("ParentId").getAsString())) {
+			if (t.get("TypeId").getAsInt() == type) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean has(JsonObject p, String word) {

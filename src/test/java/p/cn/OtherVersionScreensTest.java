@@ -107,7 +107,7 @@ public class OtherVersionScreensTest {
 	/** As the category's filter button: parameter, then its value, then the filtered product list. */
 	@Test
 	public void filterACategoryByAParameterValue() {
-		SxuanActivity filter = open(SxuanActivity.class, new Intent().putExtra("typeName", "零食").putExtra("typeId", 11));
+		SxuanActivity filter = open(SxuanActivity.class, new Intent().putExtra("typeName", "坚果").putExtra("typeId", 111));
 		assertEquals("规格", ((TextView) row(filter, R.id.list, 0)).getText().toString());
 		filter.findViewById(R.id.tiaojian_OK).performClick();
 		assertEquals("亲，不需要筛选了么", ShadowToast.getTextOfLatestToast());
@@ -124,9 +124,9 @@ public class OtherVersionScreensTest {
 		filter.findViewById(R.id.tiaojian_OK).performClick();
 		Intent products = shadowOf(filter).getNextStartedActivity();
 		assertEquals(ClassProductActivity.class.getName(), products.getComponent().getClassName());
-		assertEquals(11, products.getIntExtra("typeId", 0));
+		assertEquals(111, products.getIntExtra("typeId", 0));
 
-		SxuanActivity none = open(SxuanActivity.class, new Intent().putExtra("typeName", "饮料").putExtra("typeId", 12));
+		SxuanActivity none = open(SxuanActivity.class, new Intent().putExtra("typeName", "茶饮").putExtra("typeId", 121));
 		Wait.until(none::isFinishing);
 		assertEquals("该分类下不提供筛选", ShadowToast.getTextOfLatestToast());
 	}

@@ -14,22 +14,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.brareza.Zxing.Demo.QrCodeScanActivity;
 import com.eltetor.CityChoiceActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +51,7 @@ import cn.com.yg.R;
 import cn.com.yg.activity.crowdfunding.CrowdFundingActivity;
 import cn.com.yg.activity.hongbao.TakeHongBaoActivity;
 import cn.com.yg.bean.HomePageFeatureBean;
+import cn.com.yg.bean.HomePageProduct;
 import cn.com.yg.constant.Constant;
 import cn.com.yg.utils.SpToolsUtils;
 
@@ -94,11 +94,12 @@ public class HomeTabTest {
 		screens.put("czm", CardTypeActivity.class);
 		screens.put("lqhb", TakeHongBaoActivity.class);
 		screens.put("mtzc", CrowdFundingActivity.class);
+		screens.put("pezc", CrowdFundingActivity.class);
 		screens.put("yqhy", InviteFriendActivity.class);
 		screens.put("yxh2", YouXiangHuiStoreListActivity.class);
 		screens.put("zfbcv", MobileAddMoneyActivity.class);
 		GridView features = (GridView) main.findViewById(R.id.home_grid);
-		assertEquals(11, features.getAdapter().getCount());
+		assertEquals(12, features.getAdapter().getCount());
 		for (int i = 0; i < features.getAdapter().getCount(); i++) {
 			String name = ((HomePageFeatureBean) features.getAdapter().getItem(i)).getFunName();
 			features.performItemClick(null, i, i);
@@ -118,7 +119,7 @@ public class HomeTabTest {
 	@Test
 	public void postersAndHotProductsShowAndTheNoNetworkBarFollowsTheConnection() {
 		open(null, null);
-		waitFor(() -> ((GridView) main.findViewById(R.id.home_tj_gridview)).getAdapter().getCount() == 3);
+		waitFor(() -> ((GridView) main.findViewById(R.id.home_tj_gridview)).getAdapter().getCount() == 4);
 		ViewFlipper ticker = (ViewFlipper) main.findViewById(R.id.fragment_home_page_vf);
 		waitFor(() -> ticker.getChildCount() == 1);
 		assertEquals("新用户注册送红包", ((TextView) ticker.getChildAt(0)).getText().toString());
@@ -132,21 +133,38 @@ public class HomeTabTest {
 		waitFor(() -> bar.getVisibility() == View.VISIBLE && bar.getTranslationY() == 0);
 	}
 
-	@Test
-	public void aCityChosenByItsPinyinShowsOnTheHomeTab() {
-		open(null, null);
+	private void chooseCity(String pinyin) {
 		click(main, R.id.fragment_home_page_city_tv);
 		Intent request = nextStarted();
 		CityChoiceActivity cities = Robolectric.buildActivity(CityChoiceActivity.class, request).setup().get();
 		ListView list = (ListView) cities.findViewById(R.id.activity_city_choice_list_lv);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3 * 2);
-		((TextView) cities.findViewById(R.id.activity_city_choice_list_serach_edit)).setText("gz");
+		((TextView) cities.findViewById(R.id.activity_city_choice_list_serach_edit)).setText(pinyin);
 		waitFor(() -> list.getAdapter().getCount() == 1 + 2);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		assertTrue(cities.isFinishing());
 		shadowOf(main).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+	}
+
+	private String hotProducts() {
+		GridView grid = (GridView) main.findViewById(R.id.home_tj_gridview);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			names.append(i == 0 ? "" : ",").append(((HomePageProduct.ProductList) grid.getAdapter().getItem(i)).getProductName());
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void aCityChosenByItsPinyinShowsOnTheHomeTabWithItsOwnHotProducts() {
+		open(null, null);
+		waitFor(() -> hotProducts().equals("柠檬茶,坚果礼盒,洗衣液,水果糖"));
+		chooseCity("gz");
 		assertEquals("广州", ((TextView) main.findViewById(R.id.fragment_home_page_city_tv)).getText().toString());
 		assertTrue(SpToolsUtils.getString(main, "save_select_city", "").contains("\"201\""));
+		waitFor(() -> hotProducts().equals("坚果礼盒,洗衣液"));
+		chooseCity("bj");
+		waitFor(() -> hotProducts().equals("柠檬茶,坚果礼盒,水果糖"));
 	}
 
 	@Test
@@ -176,18 +194,20 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void aScannedProductCodeOpensTheProductAndAYiSiCodePays() throws Exception {
+	public void aProductsCodePageScansBackToTheProductAndAYiSiCodePays() throws Exception {
 		open("10000001", "123456");
-		BitMatrix code = new QRCodeWriter().encode("6900000010024", BarcodeFormat.QR_CODE, 200, 200);
-		Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < 200; y++) {
-			for (int x = 0; x < 200; x++) {
-				frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-			}
-		}
+		waitFor(() -> hotProducts().startsWith("柠檬茶,"));
+		((GridView) main.findViewById(R.id.home_tj_gridview)).performItemClick(null, 0, 0);
+		ProductDetailActivity product = follow(ProductDetailActivity.class);
+		waitFor(() -> ((TextView) product.findViewById(R.id.product_new_source_VIPprice)).getText().toString().startsWith("VIP"));
+		click(product, R.id.activity_product_detail_share_iv);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_one).performClick();
+		Activity page = ProductScreensTest.started(product, "ProductCodeActivity");
+		ImageView code = (ImageView) page.findViewById(R.id.product_code_image);
+		waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
 		File file = folder.newFile("frame.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+			((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.setProperty("camera.frame", file.getPath());
 		QrCodeScanActivity scanner = scan();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 import cn.com.yg.R;
@@ -103,24 +105,29 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void theCategoryTabShowsAFirstLevelsGridAndOpensItsProducts() {
+	public void everyCategoryTheTabOffersOpensAListWithProducts() {
 		open(null, null);
 		click(R.id.activity_main_tab_product_list_rl);
 		AbsListView first = list(R.id.fragment_classification_of_product_lv);
 		waitFor(() -> first.getAdapter().getCount() == 3);
-		first.performItemClick(null, 1, 1);
-		AbsListView grid = list(R.id.fragment_classification_of_product_sghg);
-		assertTrue(shows(R.id.fragment_classification_of_product_sghg));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Object item = grid.getAdapter().getItem(i);
-			if (item instanceof ProcuctClassficationModel && "茶饮".equals(((ProcuctClassficationModel) item).getTypeName())) {
-				grid.performItemClick(null, i, i);
+		List<String> opened = new ArrayList<String>();
+		for (int f = 1; f < 3; f++) {
+			first.performItemClick(null, f, f);
+			AbsListView grid = list(R.id.fragment_classification_of_product_sghg);
+			assertTrue(shows(R.id.fragment_classification_of_product_sghg));
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				Object item = grid.getAdapter().getItem(i);
+				if (item instanceof ProcuctClassficationModel) {
+					grid.performItemClick(null, i, i);
+					ClassProductActivity products = follow(ClassProductActivity.class);
+					assertEquals(((ProcuctClassficationModel) item).getTypeId(), products.getIntent().getIntExtra("typeId", 0));
+					ListView rows = (ListView) products.findViewById(R.id.class_product_search_word_listview);
+					waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+					opened.add(products.getIntent().getStringExtra("typeName"));
+				}
 			}
 		}
-		Intent products = nextStarted();
-		assertEquals(ClassProductActivity.class.getName(), products.getComponent().getClassName());
-		assertEquals(121, products.getIntExtra("typeId", 0));
-		assertEquals("茶饮", products.getStringExtra("typeName"));
+		assertEquals(Arrays.asList("坚果", "糖果", "茶饮", "洗衣"), opened);
 	}
 
 	@Test

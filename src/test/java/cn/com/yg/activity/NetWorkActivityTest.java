@@ -147,7 +147,7 @@ public class NetWorkActivityTest {
 		assertFalse(json(11113, "barcodeProduct", "barcode", "123").getBoolean("Success"));
 		assertEquals(1002, json(15, "products", "searchWord", "茶", "typeId", 0, "orderItem", "price")
 				.getJSONArray("ProductList").getJSONObject(0).getInt("ProductId"));
-		assertEquals(2, json(14, "products").getInt("ProductCount"));
+		assertEquals(3, json(14, "products").getInt("ProductCount"));
 
 		JSONObject bad = json(508, "vote", "productId", 1001, "type", 3, "pageIndex", 1);
 		assertEquals("差评", bad.getString("VoteType"));
@@ -159,13 +159,13 @@ public class NetWorkActivityTest {
 	@Test
 	public void shopsAreSearchedAndFollowed() throws Exception {
 		JSONArray byPrice = json(33, "shopProducts", "shopId", 1, "orderItem", "price").getJSONArray("ProductList");
-		assertEquals(1002, byPrice.getJSONObject(0).getInt("ProductId"));
-		assertEquals(1001, byPrice.getJSONObject(1).getInt("ProductId"));
-		assertEquals(1, json(37, "category", "shopId", 1, "categoryId", 12).getInt("ProductCount"));
+		assertEquals(1004, byPrice.getJSONObject(0).getInt("ProductId"));
+		assertEquals(1002, byPrice.getJSONObject(1).getInt("ProductId"));
+		assertEquals(1, json(37, "category", "shopId", 1, "categoryId", 121).getInt("ProductCount"));
 		assertEquals(1003, json(36, "searchWord", "shopId", 2, "searchWord", "洗衣").getJSONArray("ProductList")
 				.getJSONObject(0).getInt("ProductId"));
 		assertEquals("店铺不存在", json(33, "shopProducts", "shopId", 9).getString("Message"));
-		assertEquals(1, find(json(29, "selection", "searchWord", "坚果").getJSONArray("TypeModel"), "TypeName", "零食")
+		assertEquals(1, find(json(29, "selection", "searchWord", "坚果").getJSONArray("TypeModel"), "TypeName", "坚果")
 				.getInt("Quantity"));
 
 		assertTrue(json(39, "care", "shopId", 2).getBoolean("Success"));

@@ -88,8 +88,8 @@ public class OrderScreensTest {
 		GetLocationProvider.removeLocationClient();
 	}
 
-	private static Activity buyNow(String productName) {
-		Activity detail = product(productName);
+	private static Activity buyNow(String entry, String productName) {
+		Activity detail = product(entry, productName);
 		click(detail, R.id.activity_product_detail_buy_bt);
 		Activity order = started(detail, "OrderDetailActivity");
 		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
@@ -104,7 +104,7 @@ public class OrderScreensTest {
 	@Test
 	public void confirmWithAnotherAddressAndDeductionThenPay() {
 		Screens.login("10000001", "123456");
-		Activity order = buyNow("坚果礼盒");
+		Activity order = buyNow("坚果", "坚果礼盒");
 		Wait.until(() -> text(order, R.id.order_express_price).equals("10.0"));
 		assertEquals("张三", text(order, R.id.shop_address_name));
 		assertEquals("¥   52.0", text(order, R.id.shop_product_price));
@@ -145,7 +145,7 @@ public class OrderScreensTest {
 	@Test
 	public void newUserAddsAnAddressFieldByFieldThenAShortBalanceOffersRecharge() {
 		Screens.login("10000002", "abcdef");
-		Activity order = buyNow("柠檬茶");
+		Activity order = buyNow("茶饮", "柠檬茶");
 		Wait.until(() -> text(order, R.id.shop_address).equals("您还没有创建收货地址信息"));
 		click(order, R.id.activity_order_detail_confirm_order_bt);
 		assertEquals("请新建收货地址", toast());
@@ -187,7 +187,7 @@ public class OrderScreensTest {
 	@Test
 	public void editAndDeleteAnAddressFromTheChooser() {
 		Screens.login("10000001", "123456");
-		Activity order = buyNow("坚果礼盒");
+		Activity order = buyNow("坚果", "坚果礼盒");
 		click(order, R.id.activity_delivery_address_ll);
 		answer(order);
 		Activity addresses = Screens.open(shadowOf(order).getNextStartedActivityForResult().intent);
@@ -218,7 +218,7 @@ public class OrderScreensTest {
 	@Test
 	public void pickupFromTheNearestStoreOrOneChosenByCityOnTheMap() {
 		Screens.login("10000001", "123456");
-		Activity order = buyNow("坚果礼盒");
+		Activity order = buyNow("坚果", "坚果礼盒");
 		Wait.until(() -> text(order, R.id.activity_order_detail_total_price_tv).equals("62.00"));
 		((CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb)).setChecked(true);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

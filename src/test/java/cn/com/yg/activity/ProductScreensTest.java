@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
 import cn.com.yg.R;
+import cn.com.yg.Flow;
 import cn.com.yg.Wait;
-import cn.com.yg.bean.DTNInfo;
-import cn.com.yg.constant.Constant;
+import cn.com.yg.bean.GetProcuctClassficationResultBean.ProcuctClassficationModel;
 import cn.com.yg.view.dialog.AddressManagerDialog;
 
 /** The product screens, opened from a category list as the category tab opens it. */
@@ -55,7 +55,7 @@ public class ProductScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
-		Constant.dtnInfo = new DTNInfo();
+		Flow.config(null, null);
 	}
 
 	@After
@@ -97,12 +97,31 @@ public class ProductScreensTest {
 		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
-	static Activity category(int typeId, String typeName) {
-		return Screens.open(Screens.intent("ClassProductActivity").putExtra("typeId", typeId).putExtra("typeName", typeName));
+	/** Opens the product list as the category tab does: the first-level category, then its entry in the grid. */
+	static Activity category(String first, String entry) {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+		click(main, R.id.activity_main_tab_product_list_rl);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView firsts = (AbsListView) main.findViewById(R.id.fragment_classification_of_product_lv);
+		Wait.until(() -> firsts.getAdapter() != null && firsts.getAdapter().getCount() == 3);
+		firsts.performItemClick(null, position(firsts, first), 0);
+		AbsListView grid = (AbsListView) main.findViewById(R.id.fragment_classification_of_product_sghg);
+		grid.performItemClick(null, position(grid, entry), 0);
+		return started(main, "ClassProductActivity");
 	}
 
-	static Activity product(String name) {
-		Activity list = category(1, "食品");
+	private static int position(AbsListView list, String typeName) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof ProcuctClassficationModel && ((ProcuctClassficationModel) item).getTypeName().equals(typeName)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no category " + typeName);
+	}
+
+	static Activity product(String entry, String name) {
+		Activity list = category("食品", entry);
 		ListView lv = (ListView) list.findViewById(R.id.class_product_search_word_listview);
 		Wait.until(() -> lv.getAdapter().getCount() > 0);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -133,17 +152,17 @@ public class ProductScreensTest {
 		for (int i = 1; i <= 10; i++) {
 			addProduct(2000 + i, 10 + i, 500 - i);
 		}
-		Activity list = category(1, "食品");
+		Activity list = category("食品", "坚果");
 		ListView lv = (ListView) list.findViewById(R.id.class_product_search_word_listview);
 		Wait.until(() -> lv.getAdapter().getCount() == 10);
-		assertEquals("食品", text(list, R.id.class_product_title));
+		assertEquals("坚果", text(list, R.id.class_product_title));
 		assertEquals("￥11.00", shown(row(lv, 0, R.id.product_search_word_order_item_1_price)));
 
 		lv.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idle();
 		((AbsListView.OnScrollListener) list).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		Wait.until(() -> lv.getAdapter().getCount() == 12);
-		assertEquals("坚果礼盒", shown(row(lv, 11, R.id.product_search_word_order_item_1_name)));
+		Wait.until(() -> lv.getAdapter().getCount() == 11);
+		assertEquals("坚果礼盒", shown(row(lv, 10, R.id.product_search_word_order_item_1_name)));
 
 		click(list, R.id.class_product_select_type01);
 		Wait.until(() -> lv.getAdapter().getCount() == 10);
@@ -156,7 +175,7 @@ public class ProductScreensTest {
 	@Test
 	public void productPageShowsVipPriceFreightAndReviewsAndRepricesOnAProperty() {
 		Screens.login("10000001", "123456");
-		Activity detail = product("坚果礼盒");
+		Activity detail = product("坚果", "坚果礼盒");
 		assertEquals("坚果礼盒", text(detail, R.id.product_new_source_name));
 		assertEquals("六种坚果", text(detail, R.id.sub_title_tv));
 		assertEquals("1/2", text(detail, R.id.product_image_page_text));
@@ -183,17 +202,19 @@ public class ProductScreensTest {
 		sizes.performItemClick(null, 1, 1);
 		assertEquals("加载中...", text(detail, R.id.product_new_source_VIPprice));
 		Wait.until(() -> text(detail, R.id.product_new_source_VIPprice).startsWith("VIP"));
+		assertEquals("VIP价格:￥98.00", text(detail, R.id.product_new_source_VIPprice));
+		assertEquals("销售价格:￥108.00", text(detail, R.id.product_new_source_price));
 
 		click(detail, R.id.activity_product_detail_vip_remark_tv);
 		Dialog tiers = ShadowDialog.getLatestDialog();
 		ListView tierList = (ListView) tiers.findViewById(R.id.dialog_vip_remark_lv);
-		assertEquals("￥52.00", shown(row(tierList, 0, R.id.item_vip_remark_acoumt_tv)));
+		assertEquals("￥98.00", shown(row(tierList, 0, R.id.item_vip_remark_acoumt_tv)));
 	}
 
 	@Test
 	public void addToCartCountsTheBadgeUpAndConstantProductAddsAndRemoves() {
 		Screens.login("10000001", "123456");
-		Activity detail = product("坚果礼盒");
+		Activity detail = product("坚果", "坚果礼盒");
 		Wait.until(() -> text(detail, R.id.shopping_cart_product_number_1).equals("3"));
 		click(detail, R.id.activity_product_detail_add_to_car_bt);
 		Wait.until(() -> text(detail, R.id.shopping_cart_product_number_1).equals("4"));
@@ -221,7 +242,7 @@ public class ProductScreensTest {
 	public void qrCodePageAndPicturesAreShownAndSaved() {
 		Screens.login("10000001", "123456");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity detail = product("坚果礼盒");
+		Activity detail = product("坚果", "坚果礼盒");
 		click(detail, R.id.activity_product_detail_share_iv);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_one).performClick();
 		Activity code = started(detail, "ProductCodeActivity");
@@ -256,7 +277,7 @@ public class ProductScreensTest {
 			v.addProperty("Content", "好评" + i);
 			votes.add(v);
 		}
-		Activity detail = product("坚果礼盒");
+		Activity detail = product("坚果", "坚果礼盒");
 		Wait.until(() -> text(detail, R.id.product_evaluate_all).equals("( 14 )"));
 		click(detail, R.id.see_all_evaluate);
 		answer(detail);
@@ -279,7 +300,7 @@ public class ProductScreensTest {
 
 	@Test
 	public void aGuestSeesTheLowestVipPriceAndIsAskedToLogInToBuy() {
-		Activity detail = product("柠檬茶");
+		Activity detail = product("茶饮", "柠檬茶");
 		assertEquals("销售价格:￥36.00", text(detail, R.id.product_new_source_price));
 		assertEquals("VIP价格:￥33.00起", text(detail, R.id.product_new_source_VIPprice));
 		Wait.until(() -> text(detail, R.id.activity_product_detail_shipping_address).equals("上门自提"));

@@ -128,7 +128,7 @@ public class HttpRequsetManagerTest {
 		JSONObject line = cart.getJSONArray("CarInfoItem").getJSONObject(0).getJSONArray("ProductList").getJSONObject(2);
 		assertEquals("规格:1kg", line.getString("Properties"));
 		assertEquals(2, line.getInt("BuyNum"));
-		assertEquals(52.0, line.getDouble("price"), 0.001);
+		assertEquals(98.0, line.getDouble("price"), 0.001);
 	}
 
 	@Test
