@@ -103,7 +103,7 @@ public class WebPagesTest {
 		assertTrue(pages.get("sjvip").contains("张三，您当前是VIP会员（1级）")
 				&& pages.get("sjvip").contains("坚果礼盒 ￥58.00 → VIP价 ￥52.00，优点抵扣 10% → 15%"));
 		assertTrue(pages.get("vipyg").contains("<a href=\"yougu://?2=1002\">柠檬茶</a> VIP价 ￥33.00（原价 ￥36.00）"));
-		assertTrue(pages.get("gd").contains("<p>VIP购物</p>") && pages.get("gd").contains("<p>激活码</p>") && !pages.get("gd").contains("PE众筹"));
+		assertTrue(pages.get("gd").contains("<p>VIP购物</p>") && pages.get("gd").contains("<p>激活码</p>") && !pages.get("gd").contains("<p>更多</p>"));
 
 		ViewFlipper ticker = (ViewFlipper) main.findViewById(R.id.fragment_home_page_vf);
 		waitFor(() -> ticker.getChildCount() == 1);
