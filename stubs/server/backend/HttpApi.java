@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see Backend): the pages behind cn.com.yg.modle.HttpRequsetManager, the app's
  * plain HTTP API (form posts answered with JSON). Login checks the password; the cart, its count and its list
- * follow add-to-cart; freight and the 优点 deduction are computed from the chosen products and the address; an
- * order confirmed keeps its total; paying checks the pay password (RSA, decrypted with the key whose public half
- * the app config hands out) and the balance; a red packet can be taken once a day; crowdfunding orders are made
- * and paid. A refusal answers {Success:false, Status, Message}; Status "1" means the balance is short.
+ * follow add-to-cart and removal; freight and the 优点 deduction are computed from the chosen products and the
+ * address; an order confirmed keeps its total; paying checks the pay password (RSA, decrypted with the key whose
+ * public half the app config hands out) and the balance; a red packet can be taken once a day; crowdfunding orders
+ * are made and paid. A refusal answers {Success:false, Status, Message}; Status "1" means the balance is short.
  */
 package backend;
 
@@ -395,6 +395,16 @@ final class HttpApi {
 			o.addProperty("Issmzt", pickup);
 			o.add("CarInfoItem", shops);
 			return o;
+		});
+		page(b, "/AppService.asmx/RemoveProductFromCar", c -> {
+			JsonObject u = member(b, c);
+			for (JsonObject line : cart(b, u)) {
+				if (line.get("CarId").getAsString().equals(c.p("carId"))) {
+					b.table("cart").remove(line);
+					return ok("删除成功");
+				}
+			}
+			throw new Refuse("购物车中没有该商品");
 		});
 		page(b, "/AppService.asmx/GetStoreListByStatus", c -> {
 			JsonArray common = new JsonArray();

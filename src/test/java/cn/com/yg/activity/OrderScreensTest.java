@@ -35,7 +35,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -140,6 +142,30 @@ public class OrderScreensTest {
 		click(paid, R.id.activity_order_success_bt);
 		Intent orders = shadowOf(paid).getNextStartedActivity();
 		assertTrue(orders.getStringExtra("url").startsWith("http://order.shop.example/mobile/orders.aspx?nodeid=501"));
+	}
+
+	@Test
+	public void theLinesOfAPaidCartOrderLeaveTheCart() {
+		backend.find("cart", "CarId", "2").addProperty("ProductId", 1003);
+		Screens.login("10000001", "123456");
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
+		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 2);
+		click(tabs.get(), R.id.shopping_cart_pay_head);
+		Activity order = started(tabs.get(), "OrderDetailActivity");
+		Wait.until(() -> text(order, R.id.order_express_price).equals("0.0"));
+		assertEquals("127.00", text(order, R.id.activity_order_detail_total_price_tv));
+		click(order, R.id.activity_order_detail_confirm_order_bt);
+		Activity pay = started(order, "OrderPayActivity");
+		type(pay, R.id.activity_order_pay_pwd_ed, "654321");
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		started(pay, "OrderPaySuccessedActivity");
+		Wait.until(() -> backend.table("cart").size() == 0);
+		tabs.pause().resume();
+		Wait.until(() -> tabs.get().findViewById(R.id.shop_cart_empty_view).getVisibility() == View.VISIBLE);
+		assertEquals(0, cart.getAdapter().getCount());
 	}
 
 	@Test

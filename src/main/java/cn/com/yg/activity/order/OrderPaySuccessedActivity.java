@@ -43,7 +43,7 @@ public class OrderPaySuccessedActivity extends BaseActivity {
 		http.configCurrentHttpCacheExpiry(10 * 1000);
 		String uniqueStr = GetDataStrUtils.getUniqueStr();
 		http.send(HttpRequest.HttpMethod.GET,
-			"https://client.shop.example/AppService.asmx/RemoveProductFromCar?dtn="+Constant.dtnInfo.getDtn()+"&carId="+carid+"&clientId=2&key="+key+"&uniqueStr="+uniqueStr,
+			"http://client." + Constant.getDomain() + "/AppService.asmx/RemoveProductFromCar?dtn="+Constant.dtnInfo.getDtn()+"&carId="+carid+"&clientId=2&key="+key+"&uniqueStr="+uniqueStr,
 			new RequestCallBack<String>() {
 				// Both outcomes are only logged; a failed removal is not retried or shown to the
 				// user.
