@@ -614,8 +614,10 @@ public class FeedbackActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// position is captured at bind time. notifyDataSetChanged rebinds the
-					// remaining items with their shifted positions.
+					// remaining items with their shifted positions. base64Strings is filled in
+					// the same order as uris, so the same position leaves both.
 					uris.remove(position);
+					base64Strings.remove(position);
 					notifyDataSetChanged();
 				}
 			});

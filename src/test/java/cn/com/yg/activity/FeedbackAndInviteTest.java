@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -112,11 +113,13 @@ public class FeedbackAndInviteTest {
 	}
 
 	@Test
-	public void feedbackNeedsSubjectAndContentAndSendsItsPhotos() throws Exception {
+	public void feedbackNeedsSubjectAndContentAndSendsThePhotosKept() throws Exception {
 		Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		Bitmap picture = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
 		Uri photo = gallery.add(picture);
+		picture.eraseColor(Color.BLUE);
+		Uri other = gallery.add(picture);
 		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 
 		click(feedback, R.id.send_feedback);
@@ -126,11 +129,20 @@ public class FeedbackAndInviteTest {
 		assertEquals("内容不能为空", toast());
 		type(feedback, R.id.feedback_content, "包装破了");
 
-		click(feedback, R.id.upload_image_btn);
-		Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-		assertEquals("android.intent.action.PICK", pick.getAction());
-		shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-		assertEquals(1, ((GridView) feedback.findViewById(R.id.feedback_grid)).getAdapter().getCount());
+		for (Uri picked : new Uri[] {photo, other}) {
+			click(feedback, R.id.upload_image_btn);
+			Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+			assertEquals("android.intent.action.PICK", pick.getAction());
+			shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		}
+		GridView grid = (GridView) feedback.findViewById(R.id.feedback_grid);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, grid.getChildCount());
+		assertTrue(grid.getChildAt(1).findViewById(R.id.feed_book_picture_item).getHeight() > 0);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(0).findViewById(R.id.feed_book_picture_delete_btn).performClick();
+		assertEquals(1, grid.getAdapter().getCount());
 
 		click(feedback, R.id.send_feedback);
 		assertEquals("感谢您的反馈", toast());
