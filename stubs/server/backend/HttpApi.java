@@ -986,7 +986,7 @@ final class HttpApi {
 		}
 	}
 
-	private static String base64(String text) {
+	static String base64(String text) {
 		try {
 			return new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
@@ -1006,7 +1006,7 @@ final class HttpApi {
 		return Math.round(v * 100) / 100.0;
 	}
 
-	private static String money(double v) {
+	static String money(double v) {
 		return String.format(Locale.ROOT, "%.2f", v);
 	}
 }

@@ -15,10 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 final class WebPages {
@@ -98,7 +95,7 @@ final class WebPages {
 							.append(in.get("Status").getAsInt() == 1 ? " 已发货" : " 未发货").append("</p>");
 				}
 			}
-			return page("消费资产", body + "<p>收益合计 ￥" + String.format(Locale.ROOT, "%.2f", total) + "</p>");
+			return page("消费资产", body + "<p>收益合计 ￥" + HttpApi.money(total) + "</p>");
 		});
 		// sign = MD5(NodeCode + tm + "UPGRADE_VIP_SIGN_KEY")
 		b.page("/AppYG/UpgradeVipDetail.aspx", c -> {
@@ -134,8 +131,7 @@ final class WebPages {
 			signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + c.p("sid") + c.p("tm") + "NODE_SIGN_KEY", c);
 			StringBuilder body = new StringBuilder();
 			for (String list : new String[] {"functionsconfig", "functionsconfig2"}) {
-				String config = new String(Base64.getMimeDecoder().decode(b.data.getAsJsonObject("appConfig").get(list).getAsString()),
-						StandardCharsets.UTF_8);
+				String config = HttpApi.base64(b.data.getAsJsonObject("appConfig").get(list).getAsString());
 				for (JsonElement e : JsonParser.parseString(config).getAsJsonArray()) {
 					JsonObject f = e.getAsJsonObject();
 					if (f.get("Display").getAsBoolean() && !f.get("FunName").getAsString().matches("gd|separator")) {
@@ -200,7 +196,7 @@ final class WebPages {
 	}
 
 	private static String money(JsonObject o, String field) {
-		return String.format(Locale.ROOT, "%.2f", o.get(field).getAsDouble());
+		return HttpApi.money(o.get(field).getAsDouble());
 	}
 
 	private static String esc(String s) {

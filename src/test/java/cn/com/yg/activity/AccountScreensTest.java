@@ -20,12 +20,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,12 +89,7 @@ public class AccountScreensTest {
 		assertEquals("http://sso.shop.example/mobile/regforapp.aspx", page);
 
 		// what the page's form sends, as the web view would
-		HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
-		form.setDoOutput(true);
-		try (OutputStream out = form.getOutputStream()) {
-			out.write("Mobile=13900000009&Password=secret9&Password2=secret9".getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue(new Scanner(form.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("注册成功"));
+		assertTrue(Screens.page(page, "Mobile=13900000009&Password=secret9&Password2=secret9").contains("注册成功"));
 
 		click(register, R.id.register_new_back);
 		logIn(login, "13900000009", "secret9");
