@@ -64,7 +64,7 @@ public class CardScreensTest {
 
 	/** Answers the started screen's result to the screen that started it. */
 	private static void answer(Activity from, Activity started) {
-		ShadowActivity.IntentForResult sent = shadowOf(from).peekNextStartedActivityForResult();
+		ShadowActivity.IntentForResult sent = shadowOf(from).getNextStartedActivityForResult();
 		shadowOf(from).receiveResult(sent.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
 	}
 

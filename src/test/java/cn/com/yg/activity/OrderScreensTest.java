@@ -214,6 +214,7 @@ public class OrderScreensTest {
 	public void editAndDeleteAnAddressFromTheChooser() {
 		Screens.login("10000001", "123456");
 		Activity order = buyNow("坚果", "坚果礼盒");
+		Wait.until(() -> text(order, R.id.shop_address_name).equals("张三"));
 		click(order, R.id.activity_delivery_address_ll);
 		answer(order);
 		Activity addresses = Screens.open(shadowOf(order).getNextStartedActivityForResult().intent);
