@@ -327,7 +327,10 @@ final class HttpApi {
 				}
 			}
 			JsonObject line = new JsonObject();
-			line.addProperty("CarId", b.nextId("cart", "CarId"));
+			// a cart id is never given again once used, so a stale id can't remove a newer line
+			int carId = Math.max(b.nextId("cart", "CarId"), b.data.has("lastCarId") ? b.data.get("lastCarId").getAsInt() + 1 : 0);
+			b.data.addProperty("lastCarId", carId);
+			line.addProperty("CarId", carId);
 			line.add("DTN", u.get("DTN"));
 			line.add("ProductId", p.get("ProductId"));
 			line.addProperty("PropertyValueId", chosen[0]);

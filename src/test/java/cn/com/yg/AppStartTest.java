@@ -24,6 +24,8 @@ import cn.com.yg.activity.LoginNewActivity;
 import cn.com.yg.activity.MainTabActivity;
 import cn.com.yg.activity.YGMainActivity;
 import cn.com.yg.applicatiion.GuideActivity;
+import cn.com.yg.bean.DTNInfo;
+import cn.com.yg.constant.Constant;
 
 /**
  * The program's start, and the README's start command: with the backend stand-in answering, the splash
@@ -39,6 +41,7 @@ public class AppStartTest {
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+		Constant.dtnInfo = new DTNInfo(); // a fresh start: no one logged in by an earlier test
 	}
 
 	@After

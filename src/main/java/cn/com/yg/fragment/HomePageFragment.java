@@ -139,10 +139,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		mCityTv=(TextView) view.findViewById(R.id.fragment_home_page_city_tv);
 		initView(view);
 		
-		sendGetRecommendedProductRequest();			// 获取推荐产品列表
 		sendGetMobilePosterListRequest();
 		setUpFeatureList();							// 初始化功能条目
-       startLocationing();
+       showCityTv();								// 城市与其推荐产品列表
 
 	}
 
@@ -246,6 +245,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     	 }else{
     		  CityBean cb=new Gson().fromJson(cityStr,CityBean.class);
     		  setCityTvText(cb.getCityName());
+    		  sendGetRecommendedProductRequest();			// 获取推荐产品列表
     	 }
      }
      
@@ -262,6 +262,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     	    		break;
     	    	}
     	    }
+    	    sendGetRecommendedProductRequest();
     	}else{
     	   HttpRequsetManager.sendGetCityAllRequest(null, false, new HttpRequsetManager.HttpRequestCallBack() {
 	               @Override
@@ -274,6 +275,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	            		   break;
 	            	   }
 	               }
+	               sendGetRecommendedProductRequest();
 	               
 	            }
 	               @Override
@@ -299,6 +301,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
  					cb.setCityName("深圳");
  					SpToolsUtils.putString(mActivity, "save_select_city", new Gson().toJson(cb));
  					setCityTvText(cb.getCityName());
+ 					sendGetRecommendedProductRequest();
  				}
  			}
  		});

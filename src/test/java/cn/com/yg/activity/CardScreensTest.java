@@ -68,6 +68,12 @@ public class CardScreensTest {
 		shadowOf(from).receiveResult(sent.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
 	}
 
+	/** Waits until the screen has started the payment: the newest screen started carries a charge (the one before is the buy screen itself). */
+	private static void paymentStarted(Activity buy) {
+		Wait.until(() -> shadowOf(buy).peekNextStartedActivityForResult() != null
+				&& shadowOf(buy).peekNextStartedActivityForResult().intent.hasExtra(WXPayEntryActivity.EXTRA_CHARGE));
+	}
+
 	private static android.view.View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
@@ -158,7 +164,7 @@ public class CardScreensTest {
 		assertEquals("数量不能低于1", toast());
 		type(buy, R.id.edshuliang, "3");
 		click(buy, R.id.qrgd);
-		Wait.until(() -> shadowOf(buy).peekNextStartedActivityForResult() != null);
+		paymentStarted(buy);
 		JSONObject charge = new JSONObject(shadowOf(buy).peekNextStartedActivityForResult().intent
 				.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE));
 		assertEquals(30000, charge.getInt("amount"));
@@ -170,7 +176,7 @@ public class CardScreensTest {
 
 		WXPayEntryActivity.answerPaid(true);
 		click(buy, R.id.qrgd);
-		Wait.until(() -> shadowOf(buy).peekNextStartedActivityForResult() != null);
+		paymentStarted(buy);
 		answer(buy, next(buy));
 		Intent web = shadowOf(buy).getNextStartedActivity();
 		assertTrue(web.getStringExtra("url").startsWith("http://user.shop.example/appbuy/CzmBuySuccess.aspx?NodeCode=10000001"));

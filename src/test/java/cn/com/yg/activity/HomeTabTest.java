@@ -74,6 +74,9 @@ public class HomeTabTest {
 	public void stopBackend() {
 		System.clearProperty("camera.frame");
 		System.clearProperty("camera.text");
+		for (String p : new String[] {"lat", "lng", "city"}) {
+			System.clearProperty("baidu.location." + p);
+		}
 		backend.stop();
 	}
 
@@ -119,7 +122,7 @@ public class HomeTabTest {
 	@Test
 	public void postersAndHotProductsShowAndTheNoNetworkBarFollowsTheConnection() {
 		open(null, null);
-		waitFor(() -> ((GridView) main.findViewById(R.id.home_tj_gridview)).getAdapter().getCount() == 4);
+		waitFor(() -> ((GridView) main.findViewById(R.id.home_tj_gridview)).getAdapter().getCount() == 3); // 深圳's, the city taken when none is located
 		ViewFlipper ticker = (ViewFlipper) main.findViewById(R.id.fragment_home_page_vf);
 		waitFor(() -> ticker.getChildCount() == 1);
 		assertEquals("新用户注册送红包", ((TextView) ticker.getChildAt(0)).getText().toString());
@@ -155,16 +158,24 @@ public class HomeTabTest {
 		return names.toString();
 	}
 
+	private String city() {
+		return ((TextView) main.findViewById(R.id.fragment_home_page_city_tv)).getText().toString();
+	}
+
 	@Test
-	public void aCityChosenByItsPinyinShowsOnTheHomeTabWithItsOwnHotProducts() {
+	public void theHotProductsAreTheLocatedCitysThenTheChosenCitysOnTheNextStartToo() {
+		System.setProperty("baidu.location.lat", "23.13");
+		System.setProperty("baidu.location.lng", "113.32");
+		System.setProperty("baidu.location.city", "广州市");
 		open(null, null);
-		waitFor(() -> hotProducts().equals("柠檬茶,坚果礼盒,洗衣液,水果糖"));
-		chooseCity("gz");
-		assertEquals("广州", ((TextView) main.findViewById(R.id.fragment_home_page_city_tv)).getText().toString());
+		waitFor(() -> city().equals("广州") && hotProducts().equals("坚果礼盒,洗衣液"));
 		assertTrue(SpToolsUtils.getString(main, "save_select_city", "").contains("\"201\""));
-		waitFor(() -> hotProducts().equals("坚果礼盒,洗衣液"));
 		chooseCity("bj");
+		assertEquals("北京", city());
 		waitFor(() -> hotProducts().equals("柠檬茶,坚果礼盒,水果糖"));
+		main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+		waitFor(() -> hotProducts().equals("柠檬茶,坚果礼盒,水果糖"));
+		assertEquals("北京", city());
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -145,7 +146,7 @@ public class OrderScreensTest {
 	}
 
 	@Test
-	public void theLinesOfAPaidCartOrderLeaveTheCart() {
+	public void aBuyNowPaymentKeepsTheCartAndThePaidCartOrdersLinesLeaveIt() {
 		backend.find("cart", "CarId", "2").addProperty("ProductId", 1003);
 		Screens.login("10000001", "123456");
 		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
@@ -153,6 +154,15 @@ public class OrderScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
 		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 2);
+		Activity bought = buyNow("坚果", "坚果礼盒");
+		Wait.until(() -> text(bought, R.id.activity_order_detail_total_price_tv).equals("62.00"));
+		click(bought, R.id.activity_order_detail_confirm_order_bt);
+		Activity payNow = started(bought, "OrderPayActivity");
+		type(payNow, R.id.activity_order_pay_pwd_ed, "654321");
+		click(payNow, R.id.activity_order_pay_confirm_bt);
+		started(payNow, "OrderPaySuccessedActivity");
+		tabs.pause().resume();
+		Wait.until(() -> cart.getAdapter().getCount() == 2 && backend.table("cart").size() == 2);
 		click(tabs.get(), R.id.shopping_cart_pay_head);
 		Activity order = started(tabs.get(), "OrderDetailActivity");
 		Wait.until(() -> text(order, R.id.order_express_price).equals("0.0"));
@@ -162,13 +172,24 @@ public class OrderScreensTest {
 		type(pay, R.id.activity_order_pay_pwd_ed, "654321");
 		click(pay, R.id.activity_order_pay_confirm_bt);
 		started(pay, "OrderPaySuccessedActivity");
+		assertEquals(500 - 62 - 127, backend.user("10000001").get("Balance").getAsDouble(), 0.001);
 		Wait.until(() -> backend.table("cart").size() == 0);
 		tabs.pause().resume();
 		Wait.until(() -> tabs.get().findViewById(R.id.shop_cart_empty_view).getVisibility() == View.VISIBLE);
 		assertEquals(0, cart.getAdapter().getCount());
 	}
 
+	/** Each region picker shows its chosen name whole, not cut by the picker's arrow (the default screen is 320dp wide). */
+	private static void regionsShowWhole(Activity screen) {
+		for (int id : new int[] {R.id.province_spinner, R.id.city_spinner, R.id.regon_spinner}) {
+			TextView shown = (TextView) ((Spinner) screen.findViewById(id)).getSelectedView();
+			assertTrue(shown.getPaint().measureText(shown.getText().toString())
+					<= shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight());
+		}
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newUserAddsAnAddressFieldByFieldThenAShortBalanceOffersRecharge() {
 		Screens.login("10000002", "abcdef");
 		Activity order = buyNow("茶饮", "柠檬茶");
@@ -180,6 +201,7 @@ public class OrderScreensTest {
 		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
 		Activity create = Screens.open(asked.intent);
 		answerAll(create);
+		regionsShowWhole(create);
 		String[][] steps = {{"", "请输入收货人姓名"}, {"李四", "请输入手机号码"}, {"1380000", "手机号码格式不正确"},
 				{"13800000002", "请输入邮政编码"}, {"10001", "邮政编码格式不正确"}, {"100010", "详细地址"}};
 		int[] fields = {0, R.id.new_address_person_name, R.id.new_address_mobile, R.id.new_address_mobile,
@@ -211,6 +233,7 @@ public class OrderScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editAndDeleteAnAddressFromTheChooser() {
 		Screens.login("10000001", "123456");
 		Activity order = buyNow("坚果", "坚果礼盒");
@@ -225,6 +248,7 @@ public class OrderScreensTest {
 		answerAll(edit);
 		assertEquals("广州市", ((Spinner) edit.findViewById(R.id.city_spinner)).getSelectedItem());
 		assertEquals("天河区", ((Spinner) edit.findViewById(R.id.regon_spinner)).getSelectedItem());
+		regionsShowWhole(edit);
 		type(edit, R.id.new_address_person_name, "王五");
 		click(edit, R.id.new_address_confirm);
 		answer(edit);

@@ -825,6 +825,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			String message = jsonObject.optString("Message");
 			int orderId = jsonObject.optInt("orderId");
 			if (flag) {
+				if (!isCarOrder) { // a buy-now order holds no cart line, so paying it removes none
+					Constant.shoppingCartDataInfo = null;
+				}
 				Intent intent = new Intent(this, OrderPayActivity.class);
 
 				if (activity_order_detail_preferential_point_cb.isChecked()) {
