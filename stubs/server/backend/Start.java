@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): what the program's start calls. The update check
  * (TerminalAppService.asmx/UpdateVersion) compares the client's version with the seed's "appVersion";
  * the daily check-in (AppService2.asmx/Signed4) checks its sign and keeps one check-in per user and day;
- * the external-address page (www.cmyip.com) tells the caller its address.
+ * the external-address page (www.cmyip.com) tells the caller its address; "/" on help.app.example is the 帮助 page.
  */
 package backend;
 
@@ -58,8 +58,9 @@ final class Start {
 			b.table("signins").add(row);
 			return "{\"Success\":true,\"Message\":\"签到成功\"}";
 		});
-		// www.cmyip.com/ : every caller of this stand-in comes from 127.0.0.1
-		b.page("/", call -> "<html><body><h1>My IP Address is 127.0.0.1</h1></body></html>");
+		// www.cmyip.com/ : every caller of this stand-in comes from 127.0.0.1; help.app.example/ is WebPages' 帮助 page
+		b.page("/", call -> call.host.equals("help.app.example") ? WebPages.help(b)
+				: "<html><body><h1>My IP Address is 127.0.0.1</h1></body></html>");
 	}
 
 	/** Compares dotted version numbers part by part: "1.2" < "1.10". */

@@ -6,7 +6,11 @@
  * the member pages of the home grid and user tab (activation codes, consumption assets, VIP upgrade, VIP
  * shopping, more services), each checking its sign as the app makes it, and the content pages on m.<domain>
  * that the seed names (posters, crowdfunding stores and products, the app config), headed with the name
- * that names them.
+ * that names them. Also a product's 图文详情 (mall.../mobile/product.aspx: its pictures, price and property
+ * values), the member's 门店众筹 orders and transfer records and a crowdfunding product's 热度 (user.../AppMT/
+ * MTHis.aspx, AttornHis.aspx, ProductStoreHotView.aspx), the recharge cards waiting to be charged (client.../html/
+ * WaitChargeCV.aspx), the member's collection QR code (prices.../Yg/CreatePayCode), each checking its sign, and the
+ * 帮助 page (help.app.example/, which Start routes here by host).
  */
 package backend;
 
@@ -142,6 +146,91 @@ final class WebPages {
 			return page("更多服务", body.toString());
 		});
 
+		// the product's 图文详情: its pictures as the product detail serves them, its price and property values
+		b.page("/mobile/product.aspx", c -> {
+			JsonObject p = b.find("products", "ProductId", c.p("id"));
+			if (p == null) {
+				throw new Backend.Fail("商品不存在");
+			}
+			JsonObject d = SoapCatalog.detail(b, c.host, p, "");
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : d.getAsJsonArray("Picture")) {
+				body.append("<img src=\"").append(e.getAsJsonObject().get("Url").getAsString()).append("\">");
+			}
+			body.append("<p>价格 ￥").append(money(p, "Price")).append("　VIP价 ￥").append(money(p, "VipPrice")).append("</p>");
+			for (JsonElement e : d.getAsJsonArray("PropertyList")) {
+				body.append("<p>").append(esc(e.getAsJsonObject().get("PropertyName").getAsString())).append("：");
+				for (JsonElement ve : e.getAsJsonObject().getAsJsonArray("PropertyValueColl")) {
+					JsonObject v = ve.getAsJsonObject();
+					body.append(" ").append(esc(v.get("PropertyValueName").getAsString())).append(" ￥").append(money(v, "Price"));
+				}
+				body.append("</p>");
+			}
+			return page(p.get("ProductName").getAsString(), body.toString());
+		});
+		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); the member's crowdfunding orders, paid or not
+		b.page("/AppMT/MTHis.aspx", c -> {
+			JsonObject u = signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "YOUR_SIGN_SALT", c);
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : b.table("cfOrders")) {
+				JsonObject o = e.getAsJsonObject();
+				if (o.get("DTN").equals(u.get("DTN"))) {
+					JsonObject p = b.find("cfProducts", "ProductID", o.get("ProductID").getAsString());
+					body.append("<p>").append(o.get("Orderid").getAsString()).append(" ")
+							.append(esc(b.find("cfStores", "SID", p.get("SID").getAsString()).get("StoreName").getAsString())).append(" ")
+							.append(esc(p.get("ProductName").getAsString())).append(" ￥").append(money(o, "Amount")).append(" ")
+							.append(o.get("OrderTime").getAsString().replaceFirst("(....)(..)(..)(..)(..)(..)", "$1-$2-$3 $4:$5:$6"))
+							.append(o.get("Paid").getAsBoolean() ? " 已支付" : " 待支付").append("</p>");
+				}
+			}
+			return page("我的订单", body.length() == 0 ? "<p>暂无订单</p>" : body.toString());
+		});
+		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); nothing in the app makes a crowdfunding transfer: none held
+		b.page("/AppMT/AttornHis.aspx", c -> {
+			signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "YOUR_SIGN_SALT", c);
+			return page("转账记录", "<p>暂无转账记录</p>");
+		});
+		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); the paid orders of crowdfunding product pdtno
+		b.page("/AppMT/ProductStoreHotView.aspx", c -> {
+			signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "YOUR_SIGN_SALT", c);
+			JsonObject p = b.find("cfProducts", "ProductID", c.p("pdtno"));
+			if (p == null) {
+				throw new Backend.Fail("商品不存在");
+			}
+			int orders = 0;
+			double amount = 0;
+			for (JsonElement e : b.table("cfOrders")) {
+				JsonObject o = e.getAsJsonObject();
+				if (o.get("Paid").getAsBoolean() && o.get("ProductID").equals(p.get("ProductID"))) {
+					orders++;
+					amount += o.get("Amount").getAsDouble();
+				}
+			}
+			return page(p.get("ProductName").getAsString(), "<p>门店：" + esc(b.find("cfStores", "SID", p.get("SID").getAsString())
+					.get("StoreName").getAsString()) + "</p><p>已众筹 " + orders + " 笔，" + Math.round(amount / p.get("Amount").getAsDouble())
+					+ " 份，共 ￥" + HttpApi.money(amount) + "（每份 ￥" + money(p, "Amount") + "）</p>");
+		});
+		// sign = MD5(nodeid + "test"); the member's cards not charged yet (Status 1, the card list's 未充值)
+		b.page("/html/WaitChargeCV.aspx", c -> {
+			JsonObject u = signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + "test", c);
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : b.table("chargeCards")) {
+				JsonObject card = e.getAsJsonObject();
+				if (card.get("DTN").equals(u.get("DTN")) && card.get("Status").getAsInt() == 1) {
+					body.append("<p>").append(esc(card.get("CardNo").getAsString())).append(" ").append(esc(card.get("CardName").getAsString()))
+							.append(" ￥").append(money(card, "Amount")).append(" 购买于 ").append(card.get("BuyTime").getAsString()).append("</p>");
+				}
+			}
+			return page("预充值CV", body.length() == 0 ? "<p>暂无待充值的充值卡</p>" : body.toString());
+		});
+		// sign = MD5(nodeid + "81123" + tm + "COLLECTION_SIGN_KEY"); the code is the member number, drawn by Backend's /pic/qr/
+		b.page("/Yg/CreatePayCode", c -> {
+			JsonObject u = signed(b, "NodeId", c.p("nodeid"), c.p("nodeid") + "81123" + c.p("tm") + "COLLECTION_SIGN_KEY", c);
+			String dtn = u.get("DTN").getAsString();
+			return page("二维码收款", "<p>" + esc(u.get("Name").getAsString()) + "　会员号 " + dtn + "</p><img src=\""
+					+ Backend.picture(c.host, "qr/" + dtn) + "\">");
+		});
+
 		// content pages on m.<domain>, each headed with the name of the row or config entry that names it
 		Map<String, String> named = new LinkedHashMap<String, String>();
 		for (String[] t : new String[][] {{"posters", "PosterUrl", "Title"}, {"cfStores", "Url", "StoreName"},
@@ -160,6 +249,17 @@ final class WebPages {
 				b.page(url.getPath(), c -> page(n.getValue(), ""));
 			}
 		}
+	}
+
+	/** help.app.example/ (Start answers "/" by host): the app config's tips. */
+	static String help(Backend b) {
+		JsonObject config = b.data.getAsJsonObject("appConfig");
+		StringBuilder body = new StringBuilder();
+		for (String[] t : new String[][] {{"充值码", "chongzhimachargetip"}, {"领取红包", "getredpacketsprotocol"},
+				{"定制服务", "appcustomize"}}) {
+			body.append("<p>").append(t[0]).append("：").append(esc(config.get(t[1]).getAsString())).append("</p>");
+		}
+		return page("帮助", body.toString());
 	}
 
 	/** The user whose field has the value, when sign is MD5 of the text; refused otherwise. */

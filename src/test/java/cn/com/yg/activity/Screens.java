@@ -29,7 +29,7 @@ import java.util.Scanner;
 /**
  * Opens screens by the Intent their caller gives.
  */
-final class Screens {
+public final class Screens {
 	private Screens() {
 	}
 
@@ -95,7 +95,7 @@ final class Screens {
 	}
 
 	/** The page at the URL, fetched as the web view would (through the stand-in's proxy); POSTs the form when one is given. */
-	static String page(String url, String form) {
+	public static String page(String url, String form) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			if (form != null) {

@@ -1,8 +1,10 @@
 package cn.com.yg.activity;
 
 import static cn.com.yg.Flow.config;
+import static cn.com.yg.Flow.follow;
 import static cn.com.yg.Flow.nextStarted;
 import static cn.com.yg.Flow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,18 +27,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import cn.com.yg.R;
 import cn.com.yg.bean.GetUserCenterFunctionBean;
 import cn.com.yg.bean.HomePageFeatureBean;
+import cn.com.yg.bean.HomePageProduct;
 import cn.com.yg.constant.Constant;
 import cn.com.yg.modle.HttpRequsetManager;
 
-/** The web pages that the user tab and the home tab open, fetched from the URL each entry gives the web screen. */
+/** The web pages that the user tab, the home tab, a product and the more tab open, fetched from the URL each entry gives the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 	private Backend backend;
@@ -118,5 +133,57 @@ public class WebPagesTest {
 		}
 		String codes = Screens.page(nextStarted().getStringExtra("url"), null);
 		assertTrue(codes.contains("JH20160501001　未使用") && codes.contains("JH20160501002　已使用 2016-05-06 12:00:00"));
+	}
+
+	@Test
+	public void aProductsDetailPageAndTheMoreTabsHelpShowTheirContent() {
+		GridView hot = (GridView) main.findViewById(R.id.home_tj_gridview);
+		int[] nuts = {-1};
+		waitFor(() -> {
+			for (int i = 0; hot.getAdapter() != null && i < hot.getAdapter().getCount(); i++) {
+				nuts[0] = ((HomePageProduct.ProductList) hot.getAdapter().getItem(i)).getProductName().equals("坚果礼盒") ? i : nuts[0];
+			}
+			return nuts[0] >= 0;
+		});
+		hot.performItemClick(null, nuts[0], nuts[0]);
+		ProductDetailActivity product = follow(ProductDetailActivity.class);
+		waitFor(() -> ((TextView) product.findViewById(R.id.product_new_source_VIPprice)).getText().toString().startsWith("VIP"));
+		String detail = opened(product.findViewById(R.id.activity_porduct_detail_name_ll));
+		assertTrue(detail, detail.contains("<h1>坚果礼盒</h1><img src=\"http://mall.shop.example/pic/p1001a.png\"><img src=\"http://mall.shop.example/pic/p1001b.png\">")
+				&& detail.contains("价格 ￥58.00　VIP价 ￥52.00") && detail.contains("规格： 500g ￥58.00 1kg ￥108.00"));
+
+		main.findViewById(R.id.activity_main_tab_more_rl).performClick();
+		waitFor(() -> main.findViewById(R.id.fragment_more_help_ll) != null);
+		String help = opened(main.findViewById(R.id.fragment_more_help_ll));
+		assertTrue(help, help.contains("<h1>帮助</h1>") && help.contains("充值码：充值码充值后即时到账") && help.contains("定制服务：定制服务请联系客服"));
+		assertTrue(Screens.page("http://www.cmyip.com/", null).contains("My IP Address is 127.0.0.1"));
+	}
+
+	@Test
+	public void theHomeCollectionCodeAndTheCardsWaitingToBeChargedAreTheMembersAndAChangedSignIsRefused() throws Exception {
+		main.findViewById(R.id.shopping_cart).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_collection).performClick();
+		String url = nextStarted().getStringExtra("url");
+		String code = Screens.page(url, null);
+		assertTrue(code, code.contains("<h1>二维码收款</h1><p>张三　会员号 10000001</p>"));
+		BufferedImage qr = ImageIO.read(new URL(code.replaceFirst("(?s).*<img src=\"([^\"]+)\".*", "$1")));
+		int[] rgb = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+		assertEquals("10000001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), rgb)))).getText());
+		assertEquals(400, ((HttpURLConnection) new URL(url + "0").openConnection()).getResponseCode());
+
+		GridView features = (GridView) main.findViewById(R.id.home_grid);
+		for (int i = 0; i < features.getAdapter().getCount(); i++) {
+			if (((HomePageFeatureBean) features.getAdapter().getItem(i)).getFunName().equals("czm")) {
+				features.performItemClick(null, i, i);
+			}
+		}
+		CardTypeActivity cards = follow(CardTypeActivity.class);
+		cards.findViewById(R.id.card_load_more_view).performClick();
+		String waiting = opened(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_pre_cv_recharge));
+		assertTrue(waiting, waiting.contains("<h1>预充值CV</h1>") && waiting.contains("CZ20160001 CV充值卡 ￥100.00 购买于 2016-05-01 10:00:00")
+				&& waiting.contains("CZ20160003 CV充值卡 ￥500.00") && !waiting.contains("CZ20150004"));
 	}
 }

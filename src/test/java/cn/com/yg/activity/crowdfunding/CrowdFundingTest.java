@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import cn.com.yg.R;
 import cn.com.yg.Wait;
+import cn.com.yg.activity.PaySuccessFulActivity;
+import cn.com.yg.activity.Screens;
 import cn.com.yg.bean.CrowdFundingNavClassificationBean;
 import cn.com.yg.bean.DTNInfo;
 import cn.com.yg.constant.Constant;
@@ -202,7 +204,7 @@ public class CrowdFundingTest {
 	}
 
 	@Test
-	public void chooseTheQuantityAndPayFromTheBalanceWithThePayPassword() {
+	public void chooseTheQuantityPayFromTheBalanceAndSeeTheOrderTheHeatAndNoTransfers() {
 		Activity page = productPage();
 		View root = page.getWindow().getDecorView();
 		assertEquals("100.00元", text(root, R.id.tv_shuangli32));
@@ -226,10 +228,26 @@ public class CrowdFundingTest {
 		((TextView) password.findViewById(R.id.et_view)).setText("654321");
 		password.findViewById(R.id.bu_pay).performClick();
 		Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-		String receipt = shadowOf(page).getNextStartedActivity().getStringExtra("jyxq");
+		Intent paid = shadowOf(page).getNextStartedActivity();
+		String receipt = paid.getStringExtra("jyxq");
 		assertTrue(receipt, receipt.startsWith("￥400.00元|咖啡馆众筹份额|"));
 		assertTrue(receipt, receipt.endsWith("|支付成功|消费额支付"));
 		assertEquals(100.0, backend.user("10000001").get("Balance").getAsDouble(), 0.001);
+
+		Activity success = open(PaySuccessFulActivity.class, paid);
+		success.findViewById(R.id.ddxqcg).performClick();
+		String orders = Screens.page(shadowOf(success).getNextStartedActivity().getStringExtra("url"), null);
+		View done = success.getWindow().getDecorView();
+		assertTrue(orders, orders.contains("<h1>我的订单</h1><p>" + text(done, R.id.tv_jydh2) + " 东城咖啡馆 咖啡馆众筹份额 ￥400.00 "
+				+ text(done, R.id.tv_jysj2) + " 已支付</p>"));
+		page.findViewById(R.id.activity_crowd_funding_product_hate_tv).performClick();
+		String heat = Screens.page(shadowOf(page).getNextStartedActivity().getStringExtra("url"), null);
+		assertTrue(heat, heat.contains("<h1>咖啡馆众筹份额</h1><p>门店：东城咖啡馆</p><p>已众筹 1 笔，4 份，共 ￥400.00"));
+		Activity home = open(CrowdFundingActivity.class, new Intent().putExtra("type", "MT"));
+		home.findViewById(R.id.activity_crowd_funding_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_transfer).performClick();
+		String transfers = Screens.page(shadowOf(home).getNextStartedActivity().getStringExtra("url"), null);
+		assertTrue(transfers, transfers.contains("<h1>转账记录</h1><p>暂无转账记录</p>"));
 	}
 
 	@Test
