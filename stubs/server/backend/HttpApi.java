@@ -327,7 +327,7 @@ final class HttpApi {
 				}
 			}
 			JsonObject line = new JsonObject();
-			// a cart id is never given again once used, so a stale id can't remove a newer line
+			// a cart id is never given again once used (the seed's lastCarId counts its own), so a stale id can't remove a newer line
 			int carId = Math.max(b.nextId("cart", "CarId"), b.data.has("lastCarId") ? b.data.get("lastCarId").getAsInt() + 1 : 0);
 			b.data.addProperty("lastCarId", carId);
 			line.addProperty("CarId", carId);

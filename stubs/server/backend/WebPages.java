@@ -7,8 +7,8 @@
  * shopping, more services), each checking its sign as the app makes it, and the content pages on m.<domain>
  * that the seed names (posters, crowdfunding stores and products, the app config), headed with the name
  * that names them. Also a product's 图文详情 (mall.../mobile/product.aspx: its pictures, price and property
- * values), the member's 门店众筹 orders and transfer records and a crowdfunding product's 热度 (user.../AppMT/
- * MTHis.aspx, AttornHis.aspx, ProductStoreHotView.aspx), the recharge cards waiting to be charged (client.../html/
+ * values), the member's 门店众筹 orders and share transfers (the seed's cfTransfers) and a crowdfunding
+ * product's 热度 (user.../AppMT/MTHis.aspx, AttornHis.aspx, ProductStoreHotView.aspx), the recharge cards waiting to be charged (client.../html/
  * WaitChargeCV.aspx), the member's collection QR code (prices.../Yg/CreatePayCode), each checking its sign, and the
  * 帮助 page (help.app.example/, which Start routes here by host).
  */
@@ -185,10 +185,21 @@ final class WebPages {
 			}
 			return page("我的订单", body.length() == 0 ? "<p>暂无订单</p>" : body.toString());
 		});
-		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); nothing in the app makes a crowdfunding transfer: none held
+		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); the member's share transfers, sent and received
 		b.page("/AppMT/AttornHis.aspx", c -> {
-			signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "YOUR_SIGN_SALT", c);
-			return page("转账记录", "<p>暂无转账记录</p>");
+			JsonObject u = signed(b, "DTN", c.p("nodecode"), c.p("nodecode") + c.p("tm") + "YOUR_SIGN_SALT", c);
+			StringBuilder body = new StringBuilder();
+			for (JsonElement e : b.table("cfTransfers")) {
+				JsonObject t = e.getAsJsonObject();
+				boolean sent = t.get("FromDTN").equals(u.get("DTN"));
+				if (sent || t.get("ToDTN").equals(u.get("DTN"))) {
+					body.append("<p>").append(t.get("Time").getAsString()).append(sent ? " 转出给 " + t.get("ToDTN").getAsString() : " 转入自 " + t.get("FromDTN").getAsString())
+							.append(" ").append(esc(b.find("cfProducts", "ProductID", t.get("ProductID").getAsString()).get("ProductName").getAsString()))
+							.append(" ").append(t.get("Shares").getAsInt()).append(" 份</p>");
+				}
+			}
+			return page("转账记录", "<p>" + esc(u.get("Name").getAsString()) + "　会员号 " + u.get("DTN").getAsString() + "</p>"
+					+ (body.length() == 0 ? "<p>暂无转账记录</p>" : body.toString()));
 		});
 		// sign = MD5(nodecode + tm + "YOUR_SIGN_SALT"); the paid orders of crowdfunding product pdtno
 		b.page("/AppMT/ProductStoreHotView.aspx", c -> {

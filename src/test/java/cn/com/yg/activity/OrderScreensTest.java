@@ -50,13 +50,11 @@ import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 import cn.com.yg.R;
 import cn.com.yg.Wait;
-import cn.com.yg.bean.ShoppingCartProductInfoResultBean.ShoppingCartProductInfo;
 import cn.com.yg.modle.GetLocationProvider;
 
 /** Buying: the order confirmation, its address and pickup choices, and paying, from a product's "buy now". */
@@ -146,7 +144,7 @@ public class OrderScreensTest {
 	}
 
 	@Test
-	public void aBuyNowPaymentKeepsTheCartAndThePaidCartOrdersLinesLeaveIt() {
+	public void aBuyNowPaymentKeepsTheCartAndThePaidCartOrdersLinesLeaveItForGood() {
 		backend.find("cart", "CarId", "2").addProperty("ProductId", 1003);
 		Screens.login("10000001", "123456");
 		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
@@ -177,6 +175,9 @@ public class OrderScreensTest {
 		tabs.pause().resume();
 		Wait.until(() -> tabs.get().findViewById(R.id.shop_cart_empty_view).getVisibility() == View.VISIBLE);
 		assertEquals(0, cart.getAdapter().getCount());
+		click(product("坚果", "坚果礼盒"), R.id.activity_product_detail_add_to_car_bt);
+		Wait.until(() -> backend.table("cart").size() == 1);
+		assertEquals(3, backend.table("cart").get(0).getAsJsonObject().get("CarId").getAsInt()); // the seed's ids 1 and 2 are not given again
 	}
 
 	/** Each region picker shows its chosen name whole, not cut by the picker's arrow (the default screen is 320dp wide). */
@@ -304,28 +305,21 @@ public class OrderScreensTest {
 	}
 
 	@Test
-	public void aCartOrderIsTrimmedToProductsThatOneStoreHasForPickup() {
-		Screens.login("10000001", "123456");
+	public void aCartOrderTrimmedForPickupIsPaidAndOnlyItsOwnLinesLeaveTheCart() {
 		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
 		line.addProperty("CarId", 3);
 		line.addProperty("ProductId", 1003);
 		backend.table("cart").add(line);
-		ArrayList<ShoppingCartProductInfo> products = new ArrayList<ShoppingCartProductInfo>();
-		for (int[] p : new int[][] {{1002, 2}, {1003, 3}}) {
-			ShoppingCartProductInfo product = new ShoppingCartProductInfo();
-			product.setId(p[0]);
-			product.setCartId(p[1]);
-			product.setName(p[0] == 1002 ? "柠檬茶" : "洗衣液");
-			product.setNumber(1);
-			product.setPrice(p[0] == 1002 ? 33.00 : 23.00);
-			products.add(product);
-		}
-		Activity order = Screens.open(Screens.intent("order.OrderDetailActivity")
-				.putExtra("ORDERDETAILACTIVITY_ARGS_SIGLE_IS_FROM_CAR", true)
-				.putExtra("orderdetailactivity_args_shoppingcarproducts", products)
-				.putExtra("orderdetailactivity_args_issmzt", true));
+		Screens.login("10000001", "123456");
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
+		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 3);
+		click(tabs.get(), R.id.shopping_cart_pay_head);
+		Activity order = started(tabs.get(), "OrderDetailActivity");
 		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
-		assertEquals("共计:2件", text(order, R.id.shop_cart_product_number));
+		assertEquals("共计:4件", text(order, R.id.shop_cart_product_number));
 		CheckBox pickup = (CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb);
 		pickup.setChecked(true);
 		assertFalse(pickup.isChecked());
@@ -335,21 +329,39 @@ public class OrderScreensTest {
 		ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
 		Activity trim = Screens.open(asked.intent);
 		ListView list = (ListView) trim.findViewById(R.id.activity_order_product_list_detail_lv);
-		assertEquals("自提门店:东城自提点", shown(row(list, 0, R.id.item_order_product_list_stores_tv)));
-		assertEquals("自提门店:天河自提点", shown(row(list, 1, R.id.item_order_product_list_stores_tv)));
+		int tea = -1;
+		for (int i = 0; i < 3; i++) {
+			if (shown(row(list, i, R.id.item_order_product_list_name_tv)).equals("柠檬茶")) {
+				tea = i;
+				assertEquals("自提门店:东城自提点", shown(row(list, i, R.id.item_order_product_list_stores_tv)));
+			}
+		}
 		assertFalse(trim.findViewById(R.id.activity_order_product_list_detail_ok_tv).isEnabled());
-		list.getChildAt(0).findViewById(R.id.item_order_product_list_delete_tv).performClick();
+		list.getChildAt(tea).findViewById(R.id.item_order_product_list_delete_tv).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Wait.until(() -> trim.findViewById(R.id.activity_order_product_list_detail_ok_tv).isEnabled());
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		click(trim, R.id.activity_order_product_list_detail_ok_tv);
 		returnTo(order, asked, trim);
-		assertEquals("共计:1件", text(order, R.id.shop_cart_product_number));
+		assertEquals("共计:3件", text(order, R.id.shop_cart_product_number));
 		assertTrue(pickup.isChecked());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("天河自提点", text(order, R.id.shop_address_name));
-		assertEquals("23.00", text(order, R.id.activity_order_detail_total_price_tv));
+		assertEquals("127.00", text(order, R.id.activity_order_detail_total_price_tv));
+
+		click(order, R.id.activity_order_detail_confirm_order_bt);
+		Activity pay = started(order, "OrderPayActivity");
+		type(pay, R.id.activity_order_pay_pwd_ed, "654321");
+		click(pay, R.id.activity_order_pay_confirm_bt);
+		started(pay, "OrderPaySuccessedActivity");
+		assertEquals(500 - 127, backend.user("10000001").get("Balance").getAsDouble(), 0.001);
+		Wait.until(() -> backend.table("cart").size() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1002, backend.table("cart").get(0).getAsJsonObject().get("ProductId").getAsInt());
+		tabs.pause().resume();
+		Wait.until(() -> cart.getAdapter().getCount() == 1);
+		assertEquals("柠檬茶", shown(row(cart, 0, R.id.shopping_cart_new_product_name)));
 	}
 
 	private static Object field(Object of, String name) {

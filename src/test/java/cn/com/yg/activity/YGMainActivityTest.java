@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import cn.com.yg.R;
 import cn.com.yg.applicatiion.GuideActivity;
+import cn.com.yg.bean.DTNInfo;
 import cn.com.yg.constant.Constant;
 import cn.com.yg.utils.SpToolsUtils;
 
@@ -42,6 +43,7 @@ public class YGMainActivityTest {
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+		Constant.dtnInfo = new DTNInfo(); // a fresh start: no one logged in by an earlier test
 	}
 
 	@After

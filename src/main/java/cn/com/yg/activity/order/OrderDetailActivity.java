@@ -825,8 +825,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			String message = jsonObject.optString("Message");
 			int orderId = jsonObject.optInt("orderId");
 			if (flag) {
-				if (!isCarOrder) { // a buy-now order holds no cart line, so paying it removes none
-					Constant.shoppingCartDataInfo = null;
+				// paying removes the order's own cart lines: none for buy-now, the kept lines after a trim
+				Constant.shoppingCartDataInfo = new int[isCarOrder ? shoppingcartProductInfos.size() : 0];
+				for (int i = 0; i < Constant.shoppingCartDataInfo.length; i++) {
+					Constant.shoppingCartDataInfo[i] = shoppingcartProductInfos.get(i).getCartId();
 				}
 				Intent intent = new Intent(this, OrderPayActivity.class);
 

@@ -204,7 +204,7 @@ public class CrowdFundingTest {
 	}
 
 	@Test
-	public void chooseTheQuantityPayFromTheBalanceAndSeeTheOrderTheHeatAndNoTransfers() {
+	public void chooseTheQuantityPayFromTheBalanceAndSeeTheOrderTheHeatAndTheMembersTransfers() {
 		Activity page = productPage();
 		View root = page.getWindow().getDecorView();
 		assertEquals("100.00元", text(root, R.id.tv_shuangli32));
@@ -247,7 +247,13 @@ public class CrowdFundingTest {
 		home.findViewById(R.id.activity_crowd_funding_menu).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_transfer).performClick();
 		String transfers = Screens.page(shadowOf(home).getNextStartedActivity().getStringExtra("url"), null);
-		assertTrue(transfers, transfers.contains("<h1>转账记录</h1><p>暂无转账记录</p>"));
+		assertTrue(transfers, transfers.contains("<h1>转账记录</h1><p>张三　会员号 10000001</p>"
+				+ "<p>2016-06-01 15:20:00 转出给 10000005 咖啡馆众筹份额 1 份</p><p>2016-06-12 09:30:00 转入自 10000007 书店众筹份额 2 份</p>"));
+		Constant.dtnInfo.setDtn("10000002");
+		home.findViewById(R.id.activity_crowd_funding_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_transfer).performClick();
+		transfers = Screens.page(shadowOf(home).getNextStartedActivity().getStringExtra("url"), null);
+		assertTrue(transfers, transfers.contains("<h1>转账记录</h1><p>李四　会员号 10000002</p><p>暂无转账记录</p>"));
 	}
 
 	@Test
