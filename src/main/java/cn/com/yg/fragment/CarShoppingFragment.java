@@ -38,7 +38,6 @@ import cn.com.yg.utils.ActivityUtil;
 import com.bumptech.glide.Glide;
 
 import java.text.NumberFormat;
-import java.util.Arrays;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -206,8 +205,7 @@ public class CarShoppingFragment extends Fragment{
 					String productsData = subJson.getString("ProductList");
 					JSONArray productsJsonArray = new JSONArray(productsData);
 					int size = productsJsonArray.length();
-					// Grows by each shop's lines, so the cart ids of every shop are kept, not only the last shop's.
-					Constant.shoppingCartDataInfo = Arrays.copyOf(i == 0 ? new int[0] : Constant.shoppingCartDataInfo, shoppingCartProductInfos.size() + size);
+					Constant.shoppingCartDataInfo = new int[size];
 					for (int j = 0; j < size; j++) {
 						JSONObject productObject = productsJsonArray.getJSONObject(j);
 						ShoppingCartProductInfo shoppingCartProductInfo = new ShoppingCartProductInfo();
@@ -231,7 +229,7 @@ public class CarShoppingFragment extends Fragment{
 						// The 'more' state starts equal to isFromDM, so for a DM item the extra
 						// area starts hidden.
 						shoppingCartProductInfo.setMoreState(shoppingCartProductInfo.isFromDM());// 获取‘更多’的状态与这个一致
-						Constant.shoppingCartDataInfo[shoppingCartProductInfos.size()] = productObject.getInt("CarId");
+						Constant.shoppingCartDataInfo[j] = productObject.getInt("CarId");
 						shoppingCartProductInfos.add(shoppingCartProductInfo);
 					}
 				}
