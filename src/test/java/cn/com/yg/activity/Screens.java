@@ -54,7 +54,7 @@ public final class Screens {
 	}
 
 	/** Logs in as the splash's auto-login does, and loads the app config. */
-	static void login(String name, String password) {
+	public static void login(String name, String password) {
 		Context context = RuntimeEnvironment.getApplication();
 		HttpRequsetManager.HttpRequestCallBack ignore = new HttpRequsetManager.HttpRequestCallBack() {
 			@Override

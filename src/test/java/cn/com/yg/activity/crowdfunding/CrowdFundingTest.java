@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,10 +35,7 @@ import cn.com.yg.Wait;
 import cn.com.yg.activity.PaySuccessFulActivity;
 import cn.com.yg.activity.Screens;
 import cn.com.yg.bean.CrowdFundingNavClassificationBean;
-import cn.com.yg.bean.DTNInfo;
 import cn.com.yg.constant.Constant;
-import cn.com.yg.modle.HttpRequsetManager;
-import cn.com.yg.utils.ServerApi;
 import cn.com.yg.wxapi.WXPayEntryActivity;
 
 /**
@@ -59,22 +54,7 @@ public class CrowdFundingTest {
 	/** Starts the backend stand-in, loads the app config and logs in, as the splash does. */
 	public static Backend logIn(String user, String password) throws Exception {
 		Backend backend = Backend.start();
-		Context context = RuntimeEnvironment.getApplication();
-		HttpRequsetManager.HttpRequestCallBack ignore = new HttpRequsetManager.HttpRequestCallBack() {
-			@Override
-			public void onSuccess(Object object) {
-			}
-
-			@Override
-			public void onFailure(String errorMsg) {
-			}
-		};
-		Constant.appInfos = null;
-		Constant.dtnInfo = new DTNInfo();
-		HttpRequsetManager.sendGetAppinfosRequest(context, "", ignore);
-		HttpRequsetManager.sendLoginRequest(context, false, ServerApi.Login_AppLoginService_Url(), user,
-				Base64.encodeToString(password.getBytes(), Base64.DEFAULT), "", ignore);
-		Wait.until(() -> Constant.appInfos != null && Constant.dtnInfo.isLogoned());
+		Screens.login(user, password);
 		return backend;
 	}
 
