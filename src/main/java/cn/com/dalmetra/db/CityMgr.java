@@ -76,8 +76,12 @@ public class CityMgr {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(NAME_PATH + "message.db", null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = db.query(DBHelp.CITY_TABLENAME, new String[]{DBHelp.CITYNAME}, DBHelp.CITYTHREECODE+"=?", new String[]{citycode},null,null,null);
 		
-		// Expects at least one matching row. Only the first match is read.
-		cursor.moveToFirst();
+		// Returns null when no row matches. Only the first match is read.
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
+			return null;
+		}
 		
 		String cityName = cursor.getString(cursor.getColumnIndex(DBHelp.CITYNAME));
 		
@@ -91,7 +95,11 @@ public class CityMgr {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(NAME_PATH + "message.db", null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = db.query(DBHelp.CITY_TABLENAME, new String[]{DBHelp.CITYTHREECODE}, DBHelp.CITYNAME+"=?", new String[]{city},null,null,null);
 		
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
+			return null;
+		}
 		
 		String cityCode = cursor.getString(cursor.getColumnIndex(DBHelp.CITYTHREECODE));
 		
