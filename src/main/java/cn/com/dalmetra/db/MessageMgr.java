@@ -78,8 +78,10 @@ public 	int  update(ContentValues value,String nodeid, String nodeids){
 		// present. On an empty table the cursor has no row to read.
 		String sql = "select msgid from t_message where id=(select Min(id) from t_message)";
 		Cursor cursor = db.rawQuery(sql, null);
-		cursor.moveToFirst();
-		int msgid = cursor.getInt(cursor.getColumnIndex("msgid"));
+		int msgid = 0;
+		if (cursor.moveToFirst()) {
+			msgid = cursor.getInt(cursor.getColumnIndex("msgid"));
+		}
 		db.close();
 		cursor.close();
 		return msgid;
