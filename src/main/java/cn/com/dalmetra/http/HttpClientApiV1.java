@@ -39,15 +39,18 @@ public class HttpClientApiV1 {
 	}
 	
 	public static String getByUrl(String url) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(url);
-			HttpResponse httpResponse = new DefaultHttpClient()
+			HttpResponse httpResponse = httpClient
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return "";
 	}
