@@ -45,10 +45,12 @@ public class HttpClientV3ForSoaoWsdl {
 					e.printStackTrace();
 					message.what = 11117;
 					handler.sendMessage(message);
+					return;
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 					message.what = 11117;
 					handler.sendMessage(message);
+					return;
 				}
 				try {
 					if (envelope.getResponse() != null) {
