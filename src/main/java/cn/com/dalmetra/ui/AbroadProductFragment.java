@@ -62,6 +62,9 @@ public class AbroadProductFragment extends BaseFragment{
 	Handler myhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 5) {
 				Gson gson=new Gson();
 				String json=(String) msg.obj;
