@@ -68,6 +68,7 @@ public class ClassProductActivity extends Activity implements OnClickListener, O
 	private HashMap<String, Object> params;
 	private String typeName;
 	private Type currentType = Type.PRICEASC;
+	private int requestSerial = 0;
 
 	/**
 	 * value is sent as orderItem and TYPE as orderType, where 0 is ascending and 1 is descending;
@@ -172,7 +173,15 @@ public class ClassProductActivity extends Activity implements OnClickListener, O
 		params.put("orderItem", orderItem);
 		params.put("orderType", orderType);
 		params.put("auth", "test");
-		HttpClientV2ForSoap.funtion(handler, ServerApi.dmtUrl(), params,
+		final int serial = ++requestSerial;
+		HttpClientV2ForSoap.funtion(new Handler() {
+			public void handleMessage(Message msg) {
+				// Replies to a request superseded by a newer one are dropped.
+				if (serial == requestSerial) {
+					handler.handleMessage(msg);
+				}
+			}
+		}, ServerApi.dmtUrl(), params,
 				"GetProductAndSortV2", "GetProductAndSortV2Result",
 				"http://tempuri.org/", 1);
 	}
@@ -186,6 +195,7 @@ public class ClassProductActivity extends Activity implements OnClickListener, O
 					dialogUtils.close();
 				}
 				if (isLoading) {
+					currentPageIndex--;
 					loadingComplete();
 				}
 			}
@@ -343,6 +353,10 @@ public class ClassProductActivity extends Activity implements OnClickListener, O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The loading footer row has no product behind it.
+		if (position >= productAdapter.getDataSourse().size()) {
+			return;
+		}
 		ShopProduct shopProduct = (ShopProduct) productAdapter.getDataSourse()
 				.get(position);
 		cn.com.dalmetra.utils.ActivityUtil.toProductActivity(this, shopProduct.ProductId, false, null,
