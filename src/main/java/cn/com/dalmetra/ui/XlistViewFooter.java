@@ -81,11 +81,11 @@ public class XlistViewFooter extends LinearLayout {
 
 	public void setHeightMargin(int height) {
 
-		// Negative heights are ignored, so the last non-negative height stays.
+		// Negative values are ignored, so the last non-negative bottom margin stays.
 		if (height >= 0) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) converView
 					.getLayoutParams();
-			layoutParams.height = height;
+			layoutParams.bottomMargin = height;
 			converView.setLayoutParams(layoutParams);
 		}
 
