@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ListActivity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -121,6 +122,8 @@ public class YDHistoryActivity extends ListActivity {
 							setDataToView(arg1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(YDHistoryActivity.this, "数据错误,稍后再试",
+									0).show();
 						}
 					}
 
@@ -218,6 +221,7 @@ public class YDHistoryActivity extends ListActivity {
 						.findViewById(R.id.yd_time);
 				viewHolder.progressBar = (ProgressBar) convertView
 						.findViewById(R.id.yd_progress);
+				viewHolder.defaultDrawable = viewHolder.progressBar.getProgressDrawable();
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -228,6 +232,8 @@ public class YDHistoryActivity extends ListActivity {
 				viewHolder.progressBar.setProgressDrawable(getResources()
 						.getDrawable(R.drawable.my_seek_bar_style_2));
 
+			} else {
+				viewHolder.progressBar.setProgressDrawable(viewHolder.defaultDrawable);
 			}
 			// Progress is a percentage of NumMax, truncated to int: Num 30 with NumMax 120 gives
 			// 25.
@@ -242,6 +248,7 @@ public class YDHistoryActivity extends ListActivity {
 			public TextView money;
 			public TextView time;
 			public ProgressBar progressBar;
+			public Drawable defaultDrawable;
 		}
 	}
 }
