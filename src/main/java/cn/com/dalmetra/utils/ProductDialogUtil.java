@@ -86,11 +86,14 @@ public class ProductDialogUtil implements View.OnClickListener, View.OnTouchList
 		} else if (titles.length == 2) {
 			itemOne.setText(titles[0]);
 			itemTwo.setText(titles[1]);
+			itemTwo.setVisibility(View.VISIBLE);
 			itemThree.setVisibility(View.GONE);
 		} else {
 			itemOne.setText(titles[0]);
 			itemTwo.setText(titles[1]);
 			itemThree.setText(titles[2]);
+			itemTwo.setVisibility(View.VISIBLE);
+			itemThree.setVisibility(View.VISIBLE);
 		}
 
 		dialogCancle.setText("取消");
