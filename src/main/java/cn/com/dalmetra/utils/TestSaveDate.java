@@ -79,8 +79,8 @@ public class TestSaveDate extends AndroidTestCase{
 	public void test3(){
 		//在手机里面的sd卡中建一个文件夹
         File dirFile = new File(Environment.getExternalStorageDirectory(), "wsx/air");
-        // mkdir creates only the last level, so "air" is made only if "wsx" already exists.
-        dirFile.mkdir();
+        // mkdirs creates every missing level, so "wsx" is made too if it does not exist.
+        dirFile.mkdirs();
         File FILE = new File(dirFile, "app.xml");
         CreateXmllByPull createXmllByPull=new CreateXmllByPull(getContext());
         
@@ -131,7 +131,7 @@ public class TestSaveDate extends AndroidTestCase{
 	}
 	public void test7(){
         File dirFile = new File(Environment.getExternalStorageDirectory(), "wsx/air");
-        // mkdirs also creates a missing "wsx" parent, unlike the call in test3.
+        // mkdirs also creates a missing "wsx" parent, as the call in test3 does.
         if (!dirFile.exists()) {
   		  dirFile.mkdirs();
   		}
