@@ -27,7 +27,7 @@ public abstract class DownloadHandler implements DownLoadListener{
 
                 case MSG3:
                     // payload is "progress-total"
-                    String[] result = ((String)msg.obj).split("-");
+                    String[] result = ((String)msg.obj).split("-", 2);
                     loadProgress(result[0],result[1]);
                     break;
                 default:
