@@ -38,7 +38,7 @@ public class CustormFrameLayout extends FrameLayout {
 	Handler handler  = new Handler();
 
 	public CustormFrameLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public CustormFrameLayout(Context context, AttributeSet attrs) {
@@ -55,6 +55,14 @@ public class CustormFrameLayout extends FrameLayout {
 
 	public CustormFrameLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		touchSlop = ViewConfiguration.getTouchSlop() * 4;
+		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				screenHeight = getHeight();
+			}
+		});
 	}
 
 	public void setCenterView(View centerView){
@@ -146,7 +154,7 @@ public class CustormFrameLayout extends FrameLayout {
 			int dateX = (int) event.getX() - parentFirstDownx;
 			if (isCanmove) {
 			if (!isOpen) {
-				if (Math.abs(dateX)>=max) {
+				if (-dateX>=max) {
                     open((int)event.getX(),(int)event.getY(),false);
 				}else {
 					close();
@@ -154,7 +162,6 @@ public class CustormFrameLayout extends FrameLayout {
 			} else {
 				if (Math.abs(dateX)>max&&0<dateX) {
 					close();
-					custormSlidingMenuListener.close();
 				}else {
 					if (0<dateX)open((int)event.getX(),(int)event.getY(),true);
 				}
@@ -296,7 +303,6 @@ public class CustormFrameLayout extends FrameLayout {
 
 	public void closeSlidingMenu(){
 		this.close();
-		custormSlidingMenuListener.close();
 	}
 
 	@Override
