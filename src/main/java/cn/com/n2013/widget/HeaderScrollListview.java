@@ -79,7 +79,14 @@ public class HeaderScrollListview extends ListView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		setEmptyView(getContext());
+		if (emptyView == null) {
+			setEmptyView(getContext());
+		} else if (emptyView.getParent() != getParent()) {
+			if (emptyView.getParent() != null) {
+				((ViewGroup) emptyView.getParent()).removeView(emptyView);
+			}
+			((ViewGroup) getParent()).addView(emptyView);
+		}
 	}
 
 	// 设置缓动布局
@@ -178,8 +185,8 @@ public class HeaderScrollListview extends ListView {
 								|| Math.abs(dataY) < maxOffeset) {
 							// Upward drags also move at half speed. E.g. start 0, drag up 80 gives
 							// 40.
-							headerScrollView.scrollTo(0, scrollY
-									+ (Math.abs(dataY) / 2));
+							headerScrollView.scrollTo(0, Math.min(maxOffeset, scrollY
+									+ (Math.abs(dataY) / 2)));
 						}
 					}
 				}
