@@ -95,6 +95,7 @@ public class LinearLayoutIndicator extends View {
 	// 设置间距
 	public void setMargin(int margin) {
 		this.margin = margin;
+		lineCurrentLeft = -1;
 		invalidate();
 	}
 
