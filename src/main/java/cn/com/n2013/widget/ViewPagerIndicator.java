@@ -61,6 +61,7 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
 	//设置颜色
 	public void setIndicatorColor(int color) {
 		this.color = color;
+		paint.setColor(getResources().getColor(color));
 		invalidate();
 	}
 	
