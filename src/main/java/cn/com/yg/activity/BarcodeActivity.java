@@ -31,6 +31,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,6 +143,11 @@ public class BarcodeActivity extends BaseActivity implements OnClickListener{
 			String tempUrl = "http://user."+Constant.getDomain()+"/appmt/BarCodeScanApi.aspx";//打印条码提交到云端
 	
 			String barcodes = getData();
+			try {
+				barcodes = URLEncoder.encode(barcodes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		
 			String sign = MD5Util.MD5String(Constant.dtnInfo.getDtn()+tm+""+"YOUR_SIGN_KEY");//签名
 			
@@ -176,6 +183,7 @@ public class BarcodeActivity extends BaseActivity implements OnClickListener{
 								BarcodeActivity.this.finish();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(BarcodeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 							}
 							
 						}
