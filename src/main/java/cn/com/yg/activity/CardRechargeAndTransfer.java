@@ -63,6 +63,7 @@ public class CardRechargeAndTransfer extends BaseActivity implements
 					response((String) msg.obj);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("操作结果未知,请稍后查询卡余额");
 				}
 			}
 		};
