@@ -1,8 +1,10 @@
 package cn.com.yg.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -177,6 +179,10 @@ public class CardTypeActivity extends BaseActivity implements AdapterView.OnItem
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cardEmptyView.setVisibility(View.VISIBLE);
+                    cardEmptyView1.setVisibility(View.VISIBLE);
+                    bottomView.setVisibility(View.GONE);
+                    showToast("网络错误,稍后再试");
                 }
             }
         }
@@ -518,6 +524,8 @@ public class CardTypeActivity extends BaseActivity implements AdapterView.OnItem
                 viewHolder.imageView = (ImageView) view.findViewById(R.id.is_cheked_view);
                 viewHolder.remind_view = (LinearLayout) view.findViewById(R.id.card_remind_view);
                 viewHolder.is_view = (View) view.findViewById(R.id.is_view_view);
+                viewHolder.default_money_colors = viewHolder.card_money.getTextColors();
+                viewHolder.default_bg = viewHolder.ll_bg.getBackground();
                 view.setTag(viewHolder);
             }
             setDataToView((ViewHolder) view.getTag(), position);
@@ -534,6 +542,8 @@ public class CardTypeActivity extends BaseActivity implements AdapterView.OnItem
                     if (type == 1) {
                         viewHolder.cardTitle_tv.setText(dalmetraCard.CardName);
                         viewHolder.divide_line.setBackgroundColor(getResources().getColor(R.color.cv_divide_line_color));
+                        viewHolder.card_money.setTextColor(viewHolder.default_money_colors);
+                        viewHolder.ll_bg.setBackgroundDrawable(viewHolder.default_bg);
                         if (status == 1) {
                             viewHolder.recharge_iv.setImageResource(cv_recharage[position % 3]);
                             viewHolder.chargeTime_tv.setVisibility(View.GONE);
@@ -671,6 +681,9 @@ public class CardTypeActivity extends BaseActivity implements AdapterView.OnItem
 
             public View ll_bg;
             public View divide_line;    //分割线
+
+            public ColorStateList default_money_colors;
+            public Drawable default_bg;
         }
     }
 
