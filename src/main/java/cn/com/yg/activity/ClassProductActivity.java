@@ -48,6 +48,8 @@ public class ClassProductActivity extends BaseActivity implements View.OnClickLi
 
 	private int currentPageIndex = 0;
 	private int totalCount;
+	// 每次重新排序加一，用于丢弃旧排序的返回结果
+	private int requestGeneration = 0;
 
 	public enum Type {
 		PRICEASC(0, "price"), PRICEDESC(1, "price"), SALEASC(0, "buycount"), SALEDESC(1, "buycount");
@@ -110,14 +112,18 @@ public class ClassProductActivity extends BaseActivity implements View.OnClickLi
 	 * @param orderType
 	 *            或者是升序或者是降序
 	 */
-	private void sendGetProductAndSortRequest(int pageIndex, String orderItem, int orderType) {
+	private void sendGetProductAndSortRequest(final int pageIndex, String orderItem, int orderType) {
 		// 获取分类名称
 		String typeName = getIntent().getStringExtra("typeName");
+		final int generation = requestGeneration;
 		
 		HttpRequsetManager.HttpRequestCallBack callBack = new HttpRequsetManager.HttpRequestCallBack() {
 
 			@Override
 			public void onSuccess(Object object) {
+				if (generation != requestGeneration) {
+					return;
+				}
 				GetProductAndSortResultBean resultBean = (GetProductAndSortResultBean) object;
 
 				if (resultBean.getSuccess()) {
@@ -134,7 +140,13 @@ public class ClassProductActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onFailure(String errorMsg) {
-
+				if (generation != requestGeneration) {
+					return;
+				}
+				if (pageIndex == currentPageIndex) {
+					currentPageIndex--;
+				}
+				Toast.makeText(ClassProductActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		
@@ -178,6 +190,7 @@ public class ClassProductActivity extends BaseActivity implements View.OnClickLi
 		setIndicator();
 		if (productAdapter != null) {
 			// 数据清空,重新加载
+			requestGeneration++;
 			productAdapter.getDataSourse().clear();
 			productAdapter.notifyDataSetChanged();
 			currentPageIndex = 0;
