@@ -174,12 +174,18 @@ public class EvaluateListActivity extends BaseActivity {
 				evaluateSeekH.setProgress(Integer.valueOf(evaluateNum.goodRate
 						.substring(0, evaluateNum.goodRate.lastIndexOf("%"))));
 			}
-			evaluateSeekM.setProgress(Integer
-					.valueOf(evaluateNum.GenerateRate.substring(0,
-							evaluateNum.GenerateRate.lastIndexOf("%"))));
-			evaluateSeekL.setProgress(Integer
-					.valueOf(evaluateNum.BadRate.substring(0,
-							evaluateNum.BadRate.lastIndexOf("%"))));
+			if (!TextUtils.isEmpty(evaluateNum.GenerateRate)
+					&& evaluateNum.GenerateRate.contains("%")) {
+				evaluateSeekM.setProgress(Integer
+						.valueOf(evaluateNum.GenerateRate.substring(0,
+								evaluateNum.GenerateRate.lastIndexOf("%"))));
+			}
+			if (!TextUtils.isEmpty(evaluateNum.BadRate)
+					&& evaluateNum.BadRate.contains("%")) {
+				evaluateSeekL.setProgress(Integer
+						.valueOf(evaluateNum.BadRate.substring(0,
+								evaluateNum.BadRate.lastIndexOf("%"))));
+			}
 		}
 		// The footer goes into the scroll view's child layout after the list, so it shows below
 		// the last review.
@@ -271,43 +277,59 @@ public class EvaluateListActivity extends BaseActivity {
 				String jsonString = jsonObject.getString("VoteModels");
 				if (type.equals(VOTE_TOTAL_TYPE)) {
 					total_pageindex++;
-					nowIndex = total_pageindex;
+					if (nowType == 0) {
+						nowIndex = total_pageindex;
+					}
 					ArrayList<VoteModels> voteModelss = gson.fromJson(
 							jsonString,
 							new TypeToken<List<VoteModels>>() {
 							}.getType());
 					// getNewData appends into the cached list itself, so the tab's list grows in
 					// place and a fresh adapter shows the whole accumulated list.
-					evaluateListView.setAdapter(new MyAdapter(getNewData(
-							voteModelss, voteModels)));
+					getNewData(voteModelss, voteModels);
+					if (nowType == 0) {
+						evaluateListView.setAdapter(new MyAdapter(voteModels));
+					}
 				} else if (type.equals(VOTE_GOOD_TYPE)) {
 					good_pageindex++;
-					nowIndex = good_pageindex;
+					if (nowType == 1) {
+						nowIndex = good_pageindex;
+					}
 					ArrayList<VoteModels> goodVoteModelss = gson.fromJson(
 							jsonString,
 							new TypeToken<List<VoteModels>>() {
 							}.getType());
-					evaluateListView.setAdapter(new MyAdapter(
-							getNewData(goodVoteModelss, goodVoteModels)));
+					getNewData(goodVoteModelss, goodVoteModels);
+					if (nowType == 1) {
+						evaluateListView.setAdapter(new MyAdapter(goodVoteModels));
+					}
 				} else if (type.equals(VOTE_MIDDLE_TYPE)) {
 					middle_pageindex++;
-					nowIndex = middle_pageindex;
+					if (nowType == 2) {
+						nowIndex = middle_pageindex;
+					}
 					ArrayList<VoteModels> middleVoteModelss = gson.fromJson(
 							jsonString,
 							new TypeToken<List<VoteModels>>() {
 							}.getType());
-					evaluateListView
-							.setAdapter(new MyAdapter(getNewData(
-									middleVoteModelss, middleVoteModels)));
+					getNewData(middleVoteModelss, middleVoteModels);
+					if (nowType == 2) {
+						evaluateListView
+								.setAdapter(new MyAdapter(middleVoteModels));
+					}
 				} else if (type.equals(VOTE_BAD_TYPE)) {
 					bad_pageindex++;
-					nowIndex = bad_pageindex;
+					if (nowType == 3) {
+						nowIndex = bad_pageindex;
+					}
 					ArrayList<VoteModels> badVoteModelss = gson.fromJson(
 							jsonString,
 							new TypeToken<List<VoteModels>>() {
 							}.getType());
-					evaluateListView.setAdapter(new MyAdapter(getNewData(
-							badVoteModelss, badVoteModels)));
+					getNewData(badVoteModelss, badVoteModels);
+					if (nowType == 3) {
+						evaluateListView.setAdapter(new MyAdapter(badVoteModels));
+					}
 				}
 			} else {
 				// A response with Success false empties the list view.
@@ -637,7 +659,8 @@ public class EvaluateListActivity extends BaseActivity {
 					// + 1 fails.
 					if (evaluateListView.getLastVisiblePosition() == evaluateListView
 							.getAdapter().getCount() - 1
-							&& nowIndex < nowtotalIndex + 1) {
+							&& nowIndex < nowtotalIndex + 1
+							&& listFoot.getVisibility() != View.VISIBLE) {
 						// 调用方法更新数据
 						System.out.println(nowIndex + "和" + nowtotalIndex);
 						listFoot.setVisibility(View.VISIBLE);
