@@ -366,6 +366,10 @@ public class FeedbackActivity extends BaseActivity {
 				// e.g. 1200x900 becomes 400x300. It is then saved as a new MediaStore image so it
 				// has a path to encode.
 				Bitmap fromFile = fitSizeImg(getPath(originalUri));
+				if (fromFile == null) {
+					Toast.makeText(FeedbackActivity.this, "图片读取失败",
+							Toast.LENGTH_SHORT).show();
+				} else {
 				Bitmap bitmap = ImageToolsUtils.zoomBitmap(fromFile,
 								fromFile.getWidth() / SCALE,
 								fromFile.getHeight() / SCALE);
@@ -384,6 +388,7 @@ public class FeedbackActivity extends BaseActivity {
 					base64Strings.add(PictureUtil
 							.bitmapToString(getPath(photo_uri)));
 					System.out.println("相册------------------22-"+base64Strings.size());
+				}
 				}
 			}
 		}
@@ -445,11 +450,15 @@ public class FeedbackActivity extends BaseActivity {
 					System.out.println("            1222  " + fromFileUri);
 				}
 			} catch (FileNotFoundException e) {
-
+				Toast.makeText(FeedbackActivity.this, "图片读取失败",
+						Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} catch (IOException e) {
+				Toast.makeText(FeedbackActivity.this, "图片读取失败",
+						Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
+		}
 
 			if (requestCode == TAKE_PHOTO_REQUEST_CODE
 					&& resultCode == RESULT_OK) {
@@ -469,8 +478,7 @@ public class FeedbackActivity extends BaseActivity {
 				System.out.println("base64Strings   " + base64Strings.size());
 			}
 
-			super.onActivityResult(requestCode, resultCode, data);
-		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -515,11 +523,15 @@ public class FeedbackActivity extends BaseActivity {
 		String[] where = { MediaStore.Images.Media.DATA };
 		// The Uri must resolve to a row with a DATA column. The first row's path is returned.
 		Cursor cursor = contentResolver.query(uri, where, null, null, null);
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
+		String path;
+		try {
+			int column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			path = cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 		System.out.println("path:::" + path);
 		return path;
 	}
