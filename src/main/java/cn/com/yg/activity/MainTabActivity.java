@@ -122,11 +122,12 @@ public class MainTabActivity extends BaseFragmentActivity implements
 	 */
 	public boolean isApplicationBroughtToBackground(final Context context) {
 		final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		final List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if (!tasks.isEmpty()) {
-			final ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
+		final List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo info : processes) {
+				if (info.pid == android.os.Process.myPid()) {
+					return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
 			}
 		}
 		return false;
@@ -441,7 +442,12 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			// 购物车
 			activity_main_tab_shopping_car_tv.setTextColor(getResources()
 					.getColor(R.color.title_color));
-			showCarShoppingFragment();
+			if (Constant.dtnInfo.isLogoned()) {
+				showCarShoppingFragment();
+			} else {
+				Constant.tabNumber = 1;
+				getCurrentTab(Constant.tabNumber);
+			}
 
 		}
 		if (Constant.tabNumber == 4) {
@@ -507,9 +513,9 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			String barcode = data.getStringExtra("barcode");
 			if (barcode.contains("rocar=") && barcode.contains("cid=")
 					&& barcode.contains("edicode=")) {
-				String rocar = barcode.split("rocar=")[1].split("&")[0];
-				String cid = barcode.split("cid=")[1].split("&")[0];
-				String edicode = barcode.split("edicode=")[1].split("&")[0];
+				String rocar = barcode.split("rocar=", 2)[1].split("&")[0];
+				String cid = barcode.split("cid=", 2)[1].split("&")[0];
+				String edicode = barcode.split("edicode=", 2)[1].split("&")[0];
 				barcode = barcode + "&nodecode=" + Constant.dtnInfo.getDtn();
 				barcode = barcode
 						+ "&authstring="
