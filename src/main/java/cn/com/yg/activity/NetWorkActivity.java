@@ -292,7 +292,7 @@ public class NetWorkActivity extends Activity {
 						+ intent.getStringExtra("time") + "YOUR_AUTH_STRING"));
 
 		HttpClientV2ForSoap.funtion(handler, ServerApi.bandUrl(), params,
-				"AssetsReportCountInfoListFor5Day ",
+				"AssetsReportCountInfoListFor5Day",
 				"AssetsReportCountInfoListFor5DayResult", Constant.nameSpace2,
 				705);
 
