@@ -52,10 +52,10 @@ public class PaySuccessFulActivity extends BaseActivity implements
 		if (TYPE.equals("PE")) {// 普E支付成功界面
 			float price = Float.parseFloat(mArgs[0].substring(0,
 					mArgs[0].length() - 2));
-			float f1 = Math.round(price * 1000000) / 100.00f;
-			NumberFormat nf = new DecimalFormat("￥,###.##");
+			float f1 = Math.round((double) price * 1000000) / 100.00f;
+			NumberFormat nf = new DecimalFormat("￥,##0.00");
 			String testStr = nf.format(f1);
-			cgje.setText(testStr + ".00元");
+			cgje.setText(testStr + "元");
 		} else if (TYPE.equals("MT")) {
 			cgje.setText("" + mArgs[0]);
 		} else if (TYPE.equals("JiYiSuo")) {
