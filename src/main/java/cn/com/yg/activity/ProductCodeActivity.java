@@ -41,9 +41,13 @@ public class ProductCodeActivity extends BaseActivity {
 	private Button button;
 	private TextView productRemark;
     private String applicationName;
+	private boolean destroyed;
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			 applicationName=getApplicationName();
 			switch (msg.what) {
 			case 1:
@@ -152,10 +156,21 @@ public class ProductCodeActivity extends BaseActivity {
 	private void saveImage(Bitmap bitmap){
 		if(this.hasSD()&&this.path!=null)
 		{
-			MediaStore.Images.Media.insertImage(getContentResolver(),view.getDrawingCache(), this.path, "");
+			String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(),view.getDrawingCache(), this.path, "");
+			if (savedUrl == null) {
+				Toast.makeText(this,"保存失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(this,"保存成功", Toast.LENGTH_SHORT).show();
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+Environment.getExternalStorageDirectory())));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private boolean hasSD()
