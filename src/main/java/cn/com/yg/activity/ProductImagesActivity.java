@@ -114,7 +114,7 @@ public class ProductImagesActivity extends BaseActivity {
 			BitmapDrawable drawable=(BitmapDrawable)item.getDrawable();
 
 			if (hasSD()) {
-				Bitmap bitmap=drawable.getBitmap();
+				Bitmap bitmap = drawable != null ? drawable.getBitmap() : null;
 				if(null != bitmap) {
 					try {
 						/**
@@ -122,9 +122,18 @@ public class ProductImagesActivity extends BaseActivity {
 						 */
 						Thread thread = new Thread(new Runnable() {
 							public void run() {
-								MediaStore.Images.Media.insertImage(
+								String result = MediaStore.Images.Media.insertImage(
 										getContentResolver(), bitmap,
 										pictures.get(gallery.getCurrentItem()).Url, "");
+								if (result == null) {
+									handler.post(new Runnable() {
+										public void run() {
+											Toast.makeText(ProductImagesActivity.this, "保存失败",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
+									return;
+								}
 								/**
 								 * 提示保存结果
 								 */
@@ -163,6 +172,7 @@ public class ProductImagesActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
