@@ -185,7 +185,9 @@ public class UpdatePasswordActivity extends BaseActivity implements
 		String newPasswordText = newPassword.getText().toString().trim();
 		String newPasswordAginText = newPasswordAgain.getText().toString()
 				.trim();
-		if (!newPasswordAginText.equals(newPasswordText)) {
+		if (!newPasswordAginText.equals(newPasswordText)
+				|| !newPasswordAgain.getText().toString()
+						.equals(newPassword.getText().toString())) {
 			ToastUtils.showToast(this, "新密码两次输入不一致");
 			return;
 		}
