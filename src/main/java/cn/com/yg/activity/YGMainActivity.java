@@ -207,7 +207,6 @@ public class YGMainActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                goToHomeNewActivityOrGuideActivity();
                 System.out.println("检测更新失败");
             }
 
@@ -219,6 +218,9 @@ public class YGMainActivity extends BaseActivity implements View.OnClickListener
                 String res = arg0.result;
                 int yi = res.indexOf("{");
                 int er = res.lastIndexOf("}");
+                if (yi < 0 || er < yi) {
+                    return;
+                }
                 String s2 = res.substring(yi, er + 1);
                 JSONObject jsonObject;
                 try {
