@@ -30,7 +30,7 @@ public class YouXiangHuiStoreInfoActivity extends BaseActivity {
         webview.getSettings().setJavaScriptEnabled(true);
 
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webview.getSettings().setSupportMultipleWindows(true);
+        webview.getSettings().setSupportMultipleWindows(false);
 
         webview.setWebViewClient(new WebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
@@ -38,7 +38,7 @@ public class YouXiangHuiStoreInfoActivity extends BaseActivity {
         webview.getSettings().setBuiltInZoomControls(true);   //设置支持缩放
         webview.getSettings().setDisplayZoomControls(false);  //不显示缩放标识
         webview.getSettings().setUseWideViewPort(true);   //扩大比例的缩放
-        webview.getSettings().setSupportMultipleWindows(true);    //支持多窗口
+        webview.getSettings().setSupportMultipleWindows(false);    //不支持多窗口
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.clearCache(true);
         webview.setWebChromeClient(new YouXiangHuiStoreInfoActivity.chromeClient());
