@@ -260,7 +260,7 @@ public class CrowdFundingActivity extends BaseFragmentActivity implements View.O
 					list.add(allStroesBean);
 					List<String> stroeNameList = new ArrayList<String>();
 					stroeNameList.add(allStroesBean.getTitle());
-					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList) {
+					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList != null ? mAllStoreInfoList : new ArrayList<CrowdFundingStoreInfoBean>()) {
 						if (!TextUtils.isEmpty(storeInfoBean.getStoreType())&&(!stroeNameList.contains(storeInfoBean.getStoreType()))) {
 							CrowdFundingNavClassificationBean bean = new CrowdFundingNavClassificationBean();
 							bean.setTitle(storeInfoBean.getStoreType());
@@ -275,7 +275,7 @@ public class CrowdFundingActivity extends BaseFragmentActivity implements View.O
 				if (mFragmentType==FragmentType.ALLPRODUCTS) {
 					CrowdFundingNavClassificationBean allStroesBean = new CrowdFundingNavClassificationBean("全部门店", "", CrowdFundingNavClassificationBean.CROWDFUNDINGNAVCLASSIFICATIONBEAN_TYPE_PRODUCT_STORES);
 					list.add(allStroesBean);
-					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList) {
+					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList != null ? mAllStoreInfoList : new ArrayList<CrowdFundingStoreInfoBean>()) {
 						CrowdFundingNavClassificationBean bean = new CrowdFundingNavClassificationBean();
 						bean.setTitle(storeInfoBean.getStoreName());
 						bean.setId(storeInfoBean.getSID());
@@ -288,7 +288,7 @@ public class CrowdFundingActivity extends BaseFragmentActivity implements View.O
 					list.add(allCityBean);
 					List<String> storeNameList = new ArrayList<String>();
 					storeNameList.add(allCityBean.getTitle());
-					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList) {
+					for (CrowdFundingStoreInfoBean storeInfoBean : mAllStoreInfoList != null ? mAllStoreInfoList : new ArrayList<CrowdFundingStoreInfoBean>()) {
 						String cityname = storeInfoBean.getCityname();
 						if (!storeNameList.contains(cityname)) {
 							storeNameList.add(cityname);
