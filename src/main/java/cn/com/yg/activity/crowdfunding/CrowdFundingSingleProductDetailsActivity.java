@@ -182,6 +182,7 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(CrowdFundingSingleProductDetailsActivity.this, "下单失败，请稍后重试");
                 }
             }
 
@@ -208,6 +209,10 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
 
     private void showShareDialog() {
 
+        if (mMtInfo == null || !(DscdImageUrl.getDrawable() instanceof GlideBitmapDrawable)) {
+            ToastUtils.showToast(this, "数据加载中，请稍候");
+            return;
+        }
         if (mShareProductDialog == null) {
             mShareProductDialog = new ShareProductDialog(this);
             mShareProductDialog.setContentView(R.layout.dialog_share);
@@ -251,6 +256,9 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
                 showShareDialog();
                 break;
             case R.id.shuliang1:
+                if (mMtInfo == null) {
+                    break;
+                }
                 System.out.println("店名跳转到浏览器");
                 Intent intent = new Intent();
                 intent.putExtra("url", mMtInfo.ProductInfo.get(0).Url+"");
@@ -261,6 +269,9 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
                 goToWebActivity(getCrowdFoundingProductHateUrl());
                 break;
             case R.id.shuliang2:
+                if (mMtInfo == null) {
+                    break;
+                }
                 showSelectAcoumtDialog();
                 break;
             case R.id.activity_crowd_funding_product_confirm_bug_bt:
@@ -376,6 +387,7 @@ public class CrowdFundingSingleProductDetailsActivity extends BaseActivity imple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(CrowdFundingSingleProductDetailsActivity.this, "下单失败，请稍后重试");
                 }
             }
 
