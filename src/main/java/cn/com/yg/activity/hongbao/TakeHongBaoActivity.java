@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +136,11 @@ public class TakeHongBaoActivity extends BaseActivity implements View.OnClickLis
     		if(lv8 == 0) tempHeight = 50; else tempHeight = lv8*40;
     		
     		ViewGroup.LayoutParams p = acrtivity_hongbao_ll_ratio.getLayoutParams();
-    		p.height = DensityUtil.px2dip(this, tempHeight);
+    		p.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tempHeight, getResources().getDisplayMetrics());
     		acrtivity_hongbao_ll_ratio.setLayoutParams(p);
     		
     		ViewGroup.LayoutParams tempP = acrtivity_hongbao_gv_ratio.getLayoutParams();
-    		tempP.width = DensityUtil.px2dip(this, 160);
+    		tempP.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, getResources().getDisplayMetrics());
     		acrtivity_hongbao_gv_ratio.setLayoutParams(tempP);
     		
     		showHongBaoRatioLevelPhoto(xx, yl, ty, zs, hg);
@@ -273,6 +274,10 @@ public class TakeHongBaoActivity extends BaseActivity implements View.OnClickLis
 							}
 							i++;
 						}
+					}
+					for(; i <= length2; i++)
+					{
+						sb.append("%" + i + "$s");
 					}
 					String ss =  sb.toString();
 					// Commas and colons are restored before formatting, so the < of the inserted
