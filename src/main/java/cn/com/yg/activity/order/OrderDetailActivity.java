@@ -247,9 +247,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 							// request below fetches it again, because pickup had zeroed the stored
 							// freight.
 							setUpAddressDataToView();
-							sendGetExpressPriceRequest(
-									mDefaultDeliveryAddress.getProvinceId(),
-									mDefaultDeliveryAddress.getCityId());
+							if (mDefaultDeliveryAddress != null) {
+								sendGetExpressPriceRequest(
+										mDefaultDeliveryAddress.getProvinceId(),
+										mDefaultDeliveryAddress.getCityId());
+							}
 						}
 					}
 				});
@@ -511,7 +513,12 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 					@Override
 					public void onFailure(String errorMsg) {
-
+						isCanDelivery = false;
+						activity_order_detail_confirm_order_bt
+								.setBackgroundColor(Color
+										.parseColor("#656565"));
+						Toast.makeText(OrderDetailActivity.this, errorMsg,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
