@@ -75,7 +75,7 @@ public class OrderProductListDetailActivity extends BaseActivity implements Orde
 			}
 			for (ShoppingCartProductInfo bean : mShoppingCartProductList) {
 				List<DeliverGoodsStoresAddressBean> storeList = map.get(bean.getId());
-				if (storeList != null) {
+				if (storeList != null && storeList.size() > 0) {
 					StringBuilder sb = new StringBuilder();
 					for (DeliverGoodsStoresAddressBean deliverGoodsStoresAddressBean : storeList) {
 						sb.append(deliverGoodsStoresAddressBean.getStoreName()+",");
@@ -147,9 +147,9 @@ public class OrderProductListDetailActivity extends BaseActivity implements Orde
 		tv.setLongClickable(false);
 	}
 	private void sendDeliverGoodsStoresAddressRequest(final int position) {
-		// The item leaves mShoppingCartProductList at once. The adapter drops it only after a
-		// successful response.
-		mShoppingCartProductList.remove(position);
+		// The item leaves mShoppingCartProductList at once and is put back if the request fails.
+		// The adapter drops it only after a successful response.
+		final ShoppingCartProductInfo removedProduct = mShoppingCartProductList.remove(position);
 		StringBuilder productidStr = new StringBuilder();
 		for (int i =0;i<mShoppingCartProductList.size();i++) {
 			// Ids are joined with a trailing comma, e.g. ids 3 and 7 give "3,7,". Removing the
@@ -180,12 +180,14 @@ public class OrderProductListDetailActivity extends BaseActivity implements Orde
 								text.length() + text1.length());
 					}
 				}else {
+					mShoppingCartProductList.add(position, removedProduct);
 					Toast.makeText(OrderProductListDetailActivity.this, deliverGoodsStoresResultBean.Message, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(String errorMsg) {
+				mShoppingCartProductList.add(position, removedProduct);
 				Toast.makeText(OrderProductListDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
