@@ -144,21 +144,25 @@ public class CrowdFundingProductAdapte extends BaseAdapter {
 		// 标题
 		holder.goods_title.setText(productInfo.getProductName());
 		// 价钱
-		holder.goods_price.setText(String.format("%.2f", Float.valueOf(productInfo.getAmount())) + "元/个" + "   " + productInfo.getNum() + "个起" + "  ");
+		String priceText = String.format("%.2f", Float.valueOf(productInfo.getAmount())) + "元/个";
+		String numText = productInfo.getNum() + "个起";
+		holder.goods_price.setText(priceText + "   " + numText + "  ");
+		int priceEnd = priceText.length();
+		int numStart = priceEnd + 1;
+		int numEnd = priceEnd + 3 + numText.length();
 		// 颜色
 		SpannableStringBuilder builder = new SpannableStringBuilder(holder.goods_price.getText().toString());
 		// 创建前景色对象，即文本颜色为红色
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(0xffff0000);
 		ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.GRAY);
-		// 从索引为0 到索引为8的字符都变成红色。
-		builder.setSpan(redSpan, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// Offsets are fixed. Amount "12.5" with num 10 gives "12.50元/个   10个起  ": 0–8 is
-		// "12.50元/个" and 9–15 is two spaces plus "10个起". A price of another width shifts these
-		// parts, and text shorter than 15 characters makes setSpan throw.
-		builder.setSpan(whiteSpan, 9, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		// 价格部分的字符都变成红色。
+		builder.setSpan(redSpan, 0, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Offsets follow the text. Amount "12.5" with num 10 gives "12.50元/个   10个起  ": the
+		// price part is "12.50元/个" and the minimum-quantity part is two spaces plus "10个起".
+		builder.setSpan(whiteSpan, numStart, numEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		// Sizes are in pixels: 32 for the price part and 28 for the minimum-quantity part.
-		builder.setSpan(new AbsoluteSizeSpan(32), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(new AbsoluteSizeSpan(28), 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(32), 0, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(28), numStart, numEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		holder.goods_price.setText(builder);
 
