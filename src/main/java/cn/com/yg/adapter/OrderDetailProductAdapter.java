@@ -13,6 +13,8 @@ import cn.com.yg.bean.ShoppingCartProductInfoResultBean.ShoppingCartProductInfo;
 
 import com.bumptech.glide.Glide;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class OrderDetailProductAdapter extends BaseAdapter {
@@ -64,8 +66,8 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 		hoder.ordershoptipc.setText(orderInfo.getProperties());
 		hoder.orderproductName.setText(orderInfo.getName());
 		hoder.ordershopNumber.setText("x" + orderInfo.getNumber());
-		// A "0" is appended to the price text: "12.5" shows as "￥12.50".
-		hoder.orderproductPrice.setText("\uFFE5" + orderInfo.getPrice() + "0");
+		// The price is shown with two decimal digits: "12.5" shows as "￥12.50".
+		hoder.orderproductPrice.setText("\uFFE5" + new BigDecimal(String.valueOf(orderInfo.getPrice())).setScale(2, RoundingMode.HALF_UP).toPlainString());
 		return convertView;
 	}
 
