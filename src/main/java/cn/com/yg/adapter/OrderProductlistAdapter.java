@@ -32,8 +32,7 @@ public class OrderProductlistAdapter extends BaseAdapter {
 
     /**
      * Keyed by list position. True means the store line of that row is expanded to several lines,
-     * false means one line. A missing key means the row was never tapped, and its line mode is not
-     * set.
+     * false means one line. A missing key means the row was never tapped, and it shows one line.
      */
     private Map<Integer, Boolean> selectMap = new HashMap<Integer, Boolean>();
     private boolean isShowDelete = true;
@@ -76,6 +75,16 @@ public class OrderProductlistAdapter extends BaseAdapter {
         // The position must be within 0..getCount()-1, or List.remove throws. Later rows shift
         // down by one.
         mList.remove(position);
+        Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+        for (Map.Entry<Integer, Boolean> entry : selectMap.entrySet()) {
+            int key = entry.getKey();
+            if (key < position) {
+                shifted.put(key, entry.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        selectMap = shifted;
         notifyDataSetChanged();
     }
 
@@ -141,13 +150,13 @@ public class OrderProductlistAdapter extends BaseAdapter {
         // The delete visibility set in this block does not last, because the isShowDelete check
         // below runs afterwards and sets it again.
         if (!TextUtils.isEmpty(orderInfo.getStoresName())) {
+            hoder.item_order_product_list_stores_tv.setText("自提门店:"
+                    + orderInfo.getStoresName());
             if (mList.size() <= 1) {
                 hoder.item_order_product_list_delete_tv.setVisibility(View.GONE);
             } else {
                 hoder.item_order_product_list_delete_tv
                         .setVisibility(View.VISIBLE);
-                hoder.item_order_product_list_stores_tv.setText("自提门店:"
-                        + orderInfo.getStoresName());
             }
         } else {
             hoder.item_order_product_list_stores_tv.setText("全部门店");
@@ -207,6 +216,8 @@ public class OrderProductlistAdapter extends BaseAdapter {
             boolean isSelect = selectMap.get(position);
             hoder.item_order_product_list_stores_tv.setSingleLine(!isSelect);
 
+        } else {
+            hoder.item_order_product_list_stores_tv.setSingleLine(true);
         }
 
         return convertView;
