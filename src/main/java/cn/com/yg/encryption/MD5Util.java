@@ -47,7 +47,7 @@ public class MD5Util {
     public static String MD5String(String string) {
         String resultString = null;
         try {
-            md5 = MessageDigest.getInstance("MD5");
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] byte1 = string.getBytes();
             md5.update(byte1, 0, byte1.length);
             resultString = toHexString(md5.digest());
