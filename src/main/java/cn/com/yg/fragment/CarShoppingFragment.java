@@ -258,8 +258,8 @@ public class CarShoppingFragment extends Fragment{
 					shoppingCartProductsAdapter.notifyDataSetChanged();
 					shoppingCartChange();
 
-					((MainTabActivity) mActivity).showShoppingNum(true, getShoppingCartProductNumber().substring(0,
-							getShoppingCartProductNumber().indexOf("件")));
+					String shoppingCartProductNumString = getShoppingCartProductNumber().substring(0, getShoppingCartProductNumber().indexOf("件"));
+					((MainTabActivity) mActivity).showShoppingNum(true, Integer.parseInt(shoppingCartProductNumString) > 99 ? "99+" : shoppingCartProductNumString);
 
 				} else {
 					Toast.makeText(mActivity, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -274,6 +274,7 @@ public class CarShoppingFragment extends Fragment{
 				JSONObject jsonObject = new JSONObject(reusult);
 				if (jsonObject.getBoolean("Success")) {
 					// 删除当前的商品之后，如果后面还有商品，则判断是否这个商品就是一个新的商店，是则把后面跟上的商品前面的标为 新新商店的字样 等
+					position = shoppingcartProductInfos.indexOf(mShoppingCartProductInfo);
 					if (position != shoppingcartProductInfos.size() - 1) {
 						ShoppingCartProductInfo nextShoppingCartProductInfo = shoppingcartProductInfos
 								.get(position + 1);
@@ -300,8 +301,8 @@ public class CarShoppingFragment extends Fragment{
 						shopCartEmptyView.setVisibility(View.GONE);
 						shopcartIsConfirmView.setVisibility(View.VISIBLE);
 						// 向主页发消息，显示购物车的商品数量
-						((MainTabActivity) mActivity).showShoppingNum(true, getShoppingCartProductNumber().substring(0,
-								getShoppingCartProductNumber().indexOf("件")));
+						String shoppingCartProductNumString = getShoppingCartProductNumber().substring(0, getShoppingCartProductNumber().indexOf("件"));
+						((MainTabActivity) mActivity).showShoppingNum(true, Integer.parseInt(shoppingCartProductNumString) > 99 ? "99+" : shoppingCartProductNumString);
 					}
 					
 					shoppingCartProductsAdapter.notifyDataSetChanged();
