@@ -172,7 +172,9 @@ public class ClassificationOfProductFragment extends Fragment {
                     mGridView.setAdapter(stickyGridAdapter);
 
                     //显示一级类别的第一个类别的三级类别
-                    stickyGridAdapter.addData(procuctClassficationHasgMap.get(mProcuctFristClassficationModelList.get(0).getTypeId()));
+                    if (!mProcuctFristClassficationModelList.isEmpty()) {
+                        stickyGridAdapter.addData(procuctClassficationHasgMap.get(mProcuctFristClassficationModelList.get(0).getTypeId()));
+                    }
                     sendGetRecommendedProductRequest();
                 } else {
                     onFailure(getProcuctClassficationResultBean.getMessage());
@@ -181,7 +183,9 @@ public class ClassificationOfProductFragment extends Fragment {
 
             @Override
             public void onFailure(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
