@@ -22,6 +22,7 @@ import cn.com.yg.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,6 +105,9 @@ public class CrowdFundingAllProductsFragment extends Fragment {
         List<GetAllCrowdFundingProductResultBean.CrowdFundingProductInfoBean> getmProductInfoList = event.getmProductInfoList();
         if (getmProductInfoList == null || getmProductInfoList.size() == 0) {
             ToastUtils.showToast(getActivity(), "暂未获取到数据");
+            if (mAdapter != null) {
+                mAdapter.sortProducttype(new ArrayList<GetAllCrowdFundingProductResultBean.CrowdFundingProductInfoBean>(), "");
+            }
             fragment_crowd_funding_all_products_nodata_tv.setVisibility(View.VISIBLE);
         } else {
             fragment_crowd_funding_all_products_nodata_tv.setVisibility(View.GONE);
