@@ -90,6 +90,7 @@ public class CrowdFundingAllStoresFragment extends Fragment {
         if (mStoreInfoList != null && mStoreInfoList.size() != 0) {
             if (mAdapter == null) {
                 mAdapter = new CrowdFundingProductStoreAdapter(getActivity(), mStoreInfoList);
+                mAdapter.setCurrentLatitudeAndLongitude(mLongitude, mLatitude);
                 fragment_crowd_funding_all_stores_lv.setAdapter(mAdapter);
             } else {
                 mAdapter.refresh(mStoreInfoList);
