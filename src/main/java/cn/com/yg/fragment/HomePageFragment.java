@@ -279,7 +279,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	               
 	            }
 	               @Override
-	            public void onFailure(String errorMsg) {}
+	            public void onFailure(String errorMsg) {
+	            	Log.e(TAG, errorMsg + "");
+	            	sendGetRecommendedProductRequest();
+	            }
 	          });
     	}
     }
@@ -420,7 +423,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		}
 	    
 	    private void goToWebActivity(String url){
-			if (url.equalsIgnoreCase("-1")) {
+			if ("-1".equalsIgnoreCase(url)) {
 				startActivity(new Intent(mActivity,LoginNewActivity.class));
 			}else if(!TextUtils.isEmpty(url)){
 				Intent intent = new Intent(mActivity, WebActivity.class);
