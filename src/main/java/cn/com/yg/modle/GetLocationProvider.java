@@ -31,7 +31,6 @@ public class GetLocationProvider {
 			option.setIsNeedAddress(true);
 			option.setPriority(LocationClientOption.NetWorkFirst);
 			mLocationClient.setLocOption(option);
-		}
 
 		mLocationClient.registerLocationListener(new BDLocationListener() {// 定位结果回调，重写onReceiveLocation方法
 
@@ -45,6 +44,7 @@ public class GetLocationProvider {
 
 			}
 		});
+		}
 
 		mLocationClient.start();
 	}
@@ -72,6 +72,7 @@ public class GetLocationProvider {
 					public void onReceiveLocation(BDLocation location) {
 
 						locationClient.stop();
+						locationClient.unRegisterLocationListener(this);
 						listener.getLocationInfo(location);
 					}
 				});
