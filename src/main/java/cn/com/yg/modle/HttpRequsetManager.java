@@ -251,8 +251,7 @@ public class HttpRequsetManager {
 			HttpRequestCallBack callBack) {
 		post(context, service("AddProductToCart"), true, CHECKED, callBack, "productId", "" + orderInfo.getProductId(),
 				"property", orderInfo.getProperties(), "ydProperty", orderInfo.getYdProPerty(),
-				"count", "" + orderInfo.getCount(), "dtn", orderInfo.getDtn(), "key", orderInfo.getKey(),
-				"uniqueStr", orderInfo.getUniqueStr());
+				"count", "" + orderInfo.getCount());
 	}
 
 	/** 默认收货地址，JSON文本(DeliveryAddressBean) */
