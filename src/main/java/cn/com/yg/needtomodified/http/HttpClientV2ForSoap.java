@@ -45,7 +45,7 @@ public class HttpClientV2ForSoap {
 					// needs its trailing separator.
 					httpTransportSE.call(nameSpace + methodName, envelope);
 				} catch (IOException e) {
-					Log.e(url,e.getMessage());
+					Log.e(url,String.valueOf(e.getMessage()));
 					msg.what = (11117);
 					handler.sendMessage(msg);
 					return;
