@@ -33,7 +33,7 @@ public class AddressEdit {
 				request.addProperty("uniqueStr", deliveryAddressBean.getUniqueStr());
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.setOutputSoapObject(request);
-				Log.e("request", request.toString());
+				Log.e("request", methodName);
 				envelope.bodyOut = request;
 				envelope.dotNet = true;
 				HttpTransportSE transport = new HttpTransportSE(ServerApi.dmtUrl());
