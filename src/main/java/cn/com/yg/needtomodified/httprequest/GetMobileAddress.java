@@ -28,10 +28,11 @@ public class GetMobileAddress {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
 				try {
 					URL realUrl = new URL(requestUrl);
 					// 得到http连接
-					HttpURLConnection con = (HttpURLConnection) realUrl
+					con = (HttpURLConnection) realUrl
 							.openConnection();
 					// 输入流
 					InputStream is = con.getInputStream();
@@ -44,6 +45,7 @@ public class GetMobileAddress {
 					while ((tempLine = br.readLine()) != null) {
 						resultBuffer.append(tempLine);
 					}
+					br.close();
 
 					// 发送消息
 					Message msg = new Message();
@@ -57,6 +59,10 @@ public class GetMobileAddress {
 					msg.obj = "网络错误";
 					handler.sendMessage(msg);
 					Log.e("e", "e");
+				} finally {
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}.start();
