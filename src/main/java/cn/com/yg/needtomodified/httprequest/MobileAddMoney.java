@@ -38,13 +38,15 @@ public class MobileAddMoney {
 		Thread requwest = new Thread() {
 
 			public void run() {
+				HttpURLConnection conn = null;
+				BufferedReader br = null;
 				try {
 					URL requestUrl = new URL(url);
 
-					HttpURLConnection conn = (HttpURLConnection) requestUrl
+					conn = (HttpURLConnection) requestUrl
 							.openConnection();
 					InputStream is = conn.getInputStream();
-					BufferedReader br = new BufferedReader(
+					br = new BufferedReader(
 							new InputStreamReader(is, "utf-8"));
 					String str = br.readLine();
 					Log.e("pay", str);
@@ -58,6 +60,16 @@ public class MobileAddMoney {
 					m.obj = "网络错误";
 					handler.sendMessage(m);
 					Log.e("e", "e");
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		};
