@@ -57,10 +57,12 @@ public class ProductById {
 					m.what = 11117;
 					m.obj = "网络错误，请稍后重试";
 					handler.sendMessage(m);
+					return;
 				} catch (XmlPullParserException e) {
 					m.what = 11117;
 					m.obj = "网络错误，请稍后重试";
 					handler.sendMessage(m);
+					return;
 				}
 				try {
 					if (envelope.getResponse() != null) {
@@ -82,6 +84,9 @@ public class ProductById {
 					handler.sendMessage(m);
 				}catch (Exception e){
 					e.printStackTrace();
+					m.what = 11117;
+					m.obj = "网络错误，请稍后重试";
+					handler.sendMessage(m);
 				}
 			};
 		};
