@@ -66,8 +66,7 @@ public class SetDeafaultAddress {
 					return;
 				}
 				try {
-					// A null response posts no Message. Only SoapFault is caught, so any other
-					// exception escapes run() without a Message.
+					// A null response or any exception posts 11117.
 					if (envelope2.getResponse() != null && envelope2 != null) {
 
 						SoapObject bodyIn = (SoapObject) envelope2.bodyIn;
@@ -78,8 +77,11 @@ public class SetDeafaultAddress {
 						msg.obj = bodyIn.getProperty(methodName + "Result")
 								.toString();
 						handler.sendMessage(msg);
+					} else {
+						msg.what = 11117;
+						handler.sendMessage(msg);
 					}
-				} catch (SoapFault e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what = 11117;
 					handler.sendMessage(msg);
