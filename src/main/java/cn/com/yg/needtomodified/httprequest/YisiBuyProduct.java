@@ -17,10 +17,12 @@ public class YisiBuyProduct {
 	public static void pay(final Handler handler, final String url) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				BufferedReader br = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					InputStream is = conn.getInputStream();
-					BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
+					br = new BufferedReader(new InputStreamReader(is, "utf-8"));
 					String str = br.readLine();
 					Log.e("pay", str);
 					Message m = new Message();
@@ -32,6 +34,16 @@ public class YisiBuyProduct {
 					m.what = 11117;
 					m.obj = "网络错误";
 					handler.sendMessage(m);
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
