@@ -57,12 +57,14 @@ public class HttpSoapUtil {
                     ht.call(nameSpace + method, envelope);// 调用
                 } catch (IOException e) {
                     httpResponseListener.failure(e.getMessage());
+                    return;
                 } catch (XmlPullParserException e) {
                     httpResponseListener.failure(e.getMessage());
+                    return;
                 }
 
                 try {
-                    // With a null response neither listener method is called.
+                    // With a null response failure is reported.
                     if (envelope != null && envelope.getResponse() != null) {
                         // SoapObject 结果是 传进去的xsi:type="?"类型
                         SoapObject so = (SoapObject) envelope.bodyIn;
@@ -70,6 +72,8 @@ public class HttpSoapUtil {
                         // 获得so下指定属性的值（这个值因WS端不同而不同）
                         String s = so.getProperty(responseResult).toString();
                         httpResponseListener.success(s);
+                    } else {
+                        httpResponseListener.failure("empty response");
                     }
                 } catch (SoapFault e) {
                     httpResponseListener.failure(e.getMessage());
