@@ -37,10 +37,14 @@ public class ImageToolsUtils {
 		File file = new File(context.getFilesDir(), name + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
+			if (!saved) {
+				return null;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file.getAbsolutePath();
 	}
