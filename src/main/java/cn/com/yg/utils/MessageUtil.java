@@ -87,8 +87,9 @@ public class MessageUtil {
 
                             }
                         } catch (JSONException e) {
-                            // A malformed reply calls neither listener method.
+                            // A malformed reply is reported like a network failure.
                             e.printStackTrace();
+                            handler.sendEmptyMessage(2);
                         }
                     }
 
