@@ -193,7 +193,8 @@ public class ServerApi {
 	 * 激活码
 	 */
 	public static String Jhm_Url(){
-		return "http://user."+Constant.getDomain()+"/App/CkvMyActiveCode.aspx?nodecode="+Constant.dtnInfo.getDtn()+"&tm="+GeneralUtil.getTime()+"&sign="+MD5Util.getMD5Str(Constant.dtnInfo.getDtn()+GeneralUtil.getTime()+"UPGRADE_VIP_SIGN_KEY"); 
+		String tm = "" + GeneralUtil.getTime();
+		return "http://user."+Constant.getDomain()+"/App/CkvMyActiveCode.aspx?nodecode="+Constant.dtnInfo.getDtn()+"&tm="+tm+"&sign="+MD5Util.getMD5Str(Constant.dtnInfo.getDtn()+tm+"UPGRADE_VIP_SIGN_KEY"); 
 	}	
 	
 	/**
