@@ -62,7 +62,10 @@ public class TakeOrSelectPhotoManager {
 	 * @return
 	 */
 	public static String getPhotoBase64Str(String filePath) {
-		String bitmapBase64Str = new String(Base64.encode(uploadImage(filePath), android.util.Base64.DEFAULT));
+		byte[] imageBytes = uploadImage(filePath);
+		if (imageBytes == null)
+			return null;
+		String bitmapBase64Str = new String(Base64.encode(imageBytes, android.util.Base64.DEFAULT));
 		return bitmapBase64Str;
 	}
 
@@ -234,9 +237,13 @@ public class TakeOrSelectPhotoManager {
 	 */
 	public void deleteTakeOrSelectPhoto() {
 		try {
-			File file = getSDPath();
-			if (file.exists())
-				file.delete();
+			if (mTakePhotoFileUri != null) {
+				File file = new File(mTakePhotoFileUri.getPath());
+				if (file.exists())
+					file.delete();
+			}
+			if (mCropPhotoFileUriFile != null && mCropPhotoFileUriFile.exists())
+				mCropPhotoFileUriFile.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -248,10 +255,13 @@ public class TakeOrSelectPhotoManager {
 		Cursor cursor = resolver.query(uri, proj, null, null, null);
 		String path = "";
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
-			cursor.close();
+			try {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				path = cursor.getString(column_index);
+			} finally {
+				cursor.close();
+			}
 			System.out.println("path:::" + path);
 		}
 
