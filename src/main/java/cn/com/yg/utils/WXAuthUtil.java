@@ -102,6 +102,7 @@ public class WXAuthUtil {
 	}
 
 	public void getToken() {
+		register();
 		// send oauth request
 		final SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
