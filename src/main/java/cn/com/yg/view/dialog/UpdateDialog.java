@@ -113,6 +113,10 @@ public class UpdateDialog {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> arg0) {
+				downloadDialog.dismiss();
+				mActivity.finish();
+				String path = "/sdcard/httpcomponents-client-yougu.apk";
+				installAPK(path);
 			}
 
 			@Override
@@ -123,17 +127,13 @@ public class UpdateDialog {
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
 				showDownDialogProgress(current, total);
-				if (current == total) {
-					downloadDialog.dismiss();
-					mActivity.finish();
-					String path = "/sdcard/httpcomponents-client-yougu.apk";
-					installAPK(path);
-				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				ToastUtils.showToast(mActivity, "下载失败，请稍后重试...");
+				downloadDialog.dismiss();
+				mActivity.finish();
 			}
 		});
 	}
