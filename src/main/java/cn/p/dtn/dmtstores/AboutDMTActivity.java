@@ -196,7 +196,7 @@ public class AboutDMTActivity extends Activity implements View.OnClickListener{
 		rv.setProgressBar(R.id.update_version_pop_progressBar, 100, index, false);
 		
 		Intent notificationIntent = new Intent(getApplicationContext(), MainTabActivity.class); 												
-		notificationIntent.setComponent(new ComponentName(this.getPackageName(),this.getPackageName()));								
+		notificationIntent.setComponent(new ComponentName(this, MainTabActivity.class));								
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);	
 		
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
