@@ -23,7 +23,7 @@ public class AdUrlActivity extends Activity{
 	private Button back;
 	
 	/**
-	 * The last created instance. getIntance keeps returning it even after that activity finishes.
+	 * The last created instance. Cleared when that activity is destroyed.
 	 */
 	private static AdUrlActivity instance;
 
@@ -95,6 +95,14 @@ public class AdUrlActivity extends Activity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Steps back through the page history first and leaves the screen only when there is none.
 		if (webView != null && webView.canGoBack()) {
@@ -117,9 +125,11 @@ public class AdUrlActivity extends Activity{
 					progressBar.setProgress(newProgress);
 				}
 			});
-			// Once hidden at 100, the bar is never made visible again for later pages.
+			// Hidden at 100 and shown again while a later page loads.
 			if (newProgress == 100)
 				progressBar.setVisibility(View.GONE);
+			else
+				progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
