@@ -51,7 +51,7 @@ public class CaptureContentActivity extends Activity {
 					return true;
 				}
 			});
-			String tempUrl = "&NodeCode="+Constant.dtnInfo.getDtn();
+			String tempUrl = (text.contains("?") ? "&" : "?")+"NodeCode="+Constant.dtnInfo.getDtn();
 			tempUrl +="&sid="+"81123";
 			SimpleDateFormat dateFormater = new SimpleDateFormat("yyyyMMddHHmmss");
 			Calendar cal = Calendar.getInstance();    
