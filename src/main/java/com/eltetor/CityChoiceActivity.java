@@ -84,7 +84,7 @@ public class CityChoiceActivity extends BaseActivity implements SwitchGroup.Item
 						}else {
 							// On failure the label shows a message, not a city name, so tapping it
 							// finds no match and does nothing.
-							mCityLoactionTv.setTextSize(dp2px(CityChoiceActivity.this, 6));
+							mCityLoactionTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(CityChoiceActivity.this, 6));
 							mCityLoactionTv.setText("未能获取到您的位置，请轻轻东西啊手指选择城市");
 							mCityLoactionIv.setBackgroundResource(R.drawable.city_locate_failed);
 							item_header_host_city_loaction_ll.setBackgroundResource(0);
