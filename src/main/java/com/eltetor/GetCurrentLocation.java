@@ -41,6 +41,7 @@ public class GetCurrentLocation {
                 public void onReceiveLocation(BDLocation location) {
                     //停止定位
                     mLocationClient.stop();
+                    mLocationClient.unRegisterLocationListener(this);
                     if (listener != null) {
                         listener.getLocationCity(location.getCity());
                     }
