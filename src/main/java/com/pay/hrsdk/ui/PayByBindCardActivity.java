@@ -107,7 +107,7 @@ public class PayByBindCardActivity extends BaseActivity2 implements View.OnClick
         payRequest.phone = phone;
         payRequest.smsCode = smsCode;
 
-        payRequest.cardType = SdkConfig.getCardType();
+        payRequest.cardType = bankCard.getCardType();
         payRequest.cardIndex = bankCard.getCardIndex();
         payRequest.send();
     }
