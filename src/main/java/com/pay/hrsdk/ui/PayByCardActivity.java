@@ -65,6 +65,7 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 	String cardTypeCode = null;
 	private String amountFen;
 	boolean smsSent = false;
+	private boolean inputValid = false;
 	SmsTimer smsTimer;
 	
 	String cardNo;
@@ -120,8 +121,8 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 				nameEdit.setText("*" + SdkConfig.getHolderName().substring(1));
 			}
 			nameEdit.setEnabled(false);
-			if(!TextUtils.isEmpty(SdkConfig.getUserId()) 
-					&& SdkConfig.getUserId().length()>2){
+			if(!TextUtils.isEmpty(SdkConfig.getIdNumber()) 
+					&& SdkConfig.getIdNumber().length()>2){
 				// The ID is masked as its first and last characters with a fixed 16 asterisks
 				// between. An 18-character ID stays 18 long, but other lengths change length.
 				idEdit.setText(SdkConfig.getIdNumber().substring(0,1) 
@@ -401,6 +402,7 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 			yearCheck = Integer.valueOf(validYear);
 		} catch (NumberFormatException e) {
 			Toast.makeText(this.getApplicationContext(), "信用卡的有效期错误，或是过期!", Toast.LENGTH_LONG).show();
+			inputValid = false;
 			return;
 		}
 		Time time = new Time("GMT+8");
@@ -416,17 +418,20 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 		if (check > 12 || yearCheck > Integer.valueOf(validYear) || validMonth.length()!=2 || validYear.length()!=2) {
 
 			Toast.makeText(this.getApplicationContext(), "信用卡的有效期错误，或是过期!", Toast.LENGTH_LONG).show();
+			inputValid = false;
 		} else {
 			cvv = safeCodeEdit.getText().toString();
 			cvv = cvv.replace(" ", "");
 			// The security code must be exactly 3 characters once spaces are removed.
 			if(cvv.length() != 3){
 				Toast.makeText(this.getApplicationContext(), "请输入3位信用卡安全码!", Toast.LENGTH_LONG).show();
+				inputValid = false;
 			}
 		}					
 	}
 	
 	private void validateCardInfo(){
+		inputValid = false;
 		cardNo = cardNoEdit.getText().toString();
 		cardNo = cardNo.replace(" ", "");
 		if(cardNo.length() == 0){
@@ -453,6 +458,9 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 				idNumber = idNumber.replace(" ", "");
 				if(idNumber.length() == 0){
 					Toast.makeText(getApplicationContext(), "请输入证件号!", Toast.LENGTH_LONG).show();
+				}
+				else{
+					inputValid = true;
 				}
 			}
 		}
@@ -542,6 +550,9 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
 				if("2".equals(payType)){
 					validateExpiry();
 				}
+				if(!inputValid){
+					return;
+				}
 				// The button, card number and phone fields are locked before the SMS request is
 				// sent, so the values sent cannot be changed while it is in flight.
 				codeButton.setText("发送中");
@@ -563,6 +574,9 @@ public class PayByCardActivity extends BaseActivity2 implements View.OnClickList
     			validateCardInfo();
     			if("2".equals(payType)){
     				validateExpiry();
+    			}
+    			if(!inputValid){
+    				return;
     			}
     			phone = telEdit.getText().toString();
     			phone = phone.replace(" ", "");
