@@ -17,7 +17,7 @@ import cn.com.yg.R;
 public class SideBar extends View {
 	private String[] sideTip;
 	private TextView textView;
-	private int textcolor;
+	private int textcolor = Color.parseColor("#1E90FF");
 	private int itemHeight;
 	private int textsize;
 	private ListView listView;
@@ -31,9 +31,10 @@ public class SideBar extends View {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SideBar);
 		// attribute indices: 0 = text color, 1 = item height, 2 = text size
-		textcolor = array.getColor(0, 0xFF000000);
+		textcolor = array.getColor(0, textcolor);
 		itemHeight = array.getInteger(1, 30);
 		textsize = array.getInteger(2, 20);
+		array.recycle();
 	}
 	public void setItemHeight(int height) {
 		itemHeight = height;
@@ -79,7 +80,7 @@ public class SideBar extends View {
 		int len = sideTip.length;
 		canvas.drawColor(Color.WHITE);
 		Paint paint = new Paint();
-		paint.setColor(Color.parseColor("#1E90FF"));
+		paint.setColor(textcolor);
 		paint.setTextSize(textsize);
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
