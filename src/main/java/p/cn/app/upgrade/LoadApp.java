@@ -52,14 +52,16 @@ public class LoadApp extends AsyncTask<String, Integer, File>{
 				file.delete();
 			}
 			if (!file.exists()) {
-				OutputStream os;
+				OutputStream os = null;
 				String s = params[0];
 				String UrlStr = params[0].substring(0, s.lastIndexOf("/")+1) + URLEncoder.encode(s.substring(s.lastIndexOf("/")+1));
 				URL imageUrl = new URL(UrlStr);
 				HttpURLConnection conn = (HttpURLConnection) imageUrl
 						.openConnection();
+				InputStream is = null;
+				try {
 				long streamLenth = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				long length = 0;
 				int progeress = 0;
 				int rsize = is.available();
@@ -92,15 +94,33 @@ public class LoadApp extends AsyncTask<String, Integer, File>{
 				}
 				os.flush();
 				os.close();
-				is.close();
-				conn.disconnect();
+				} finally {
+					if (os != null) {
+						try {
+							os.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					conn.disconnect();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			file = null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			file = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		}
 		return file;
 	}
