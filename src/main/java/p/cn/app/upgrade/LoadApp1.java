@@ -52,14 +52,16 @@ public class LoadApp1 extends AsyncTask<String, Integer, File>{
 				file.delete();
 			}
 			if (!file.exists()) {
-				OutputStream os;
+				OutputStream os = null;
 				String s = params[0];
 				String UrlStr = params[0].substring(0, s.lastIndexOf("/")+1) + URLEncoder.encode(s.substring(s.lastIndexOf("/")+1));
 				URL imageUrl = new URL(UrlStr);
 				HttpURLConnection conn = (HttpURLConnection) imageUrl
 						.openConnection();
+				InputStream is = null;
+				try {
 				long streamLenth = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				long length = 0;
 				int progeress = 0;
 				int rsize = is.available();
@@ -91,16 +93,25 @@ public class LoadApp1 extends AsyncTask<String, Integer, File>{
 					}
 				}
 				os.flush();
-				os.close();
-				is.close();
-				conn.disconnect();
+				} finally {
+					if (os != null) {
+						os.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+					conn.disconnect();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
