@@ -26,8 +26,8 @@ public class UpdateVersion {
 		new Thread(){
 			public void run() {
 				String url="http://client." + Constant.getDomain() + "/terminalapp/TerminalAppService.asmx/UpdateVersion?clientID="+2+"&appStoreid="+81123+"&version="+version;
+				HttpClient client=new DefaultHttpClient();
 				try {
-					HttpClient client=new DefaultHttpClient();
 					HttpGet httpGet=new HttpGet(url.toString());
 					HttpResponse response=client.execute(httpGet);
 					if(response.getStatusLine().getStatusCode()==200){
@@ -36,7 +36,7 @@ public class UpdateVersion {
 						Log.i("cy", "res:"+res);
 						int start=res.indexOf("{");
 						int end=res.lastIndexOf("}");
-						String json=res.substring(start, end+1);
+						String json=(start>=0&&end>start)?res.substring(start, end+1):res;
 						JSONObject jsonObject = new JSONObject(json);
 						String result = jsonObject.getString("Result");
 						if(result.equals("1")||result.equals("2")){
@@ -53,6 +53,8 @@ public class UpdateVersion {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			};
 		}.start();
