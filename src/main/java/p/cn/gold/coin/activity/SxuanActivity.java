@@ -91,7 +91,7 @@ public class SxuanActivity extends Activity {
 		new Thread() {					
 			@Override
 			public void run() {
-				// The request runs on a worker thread, which fills mParamsModels directly.
+				// The request runs on a worker thread, which hands the parsed params to the UI thread.
 				String url = "http://hubble."
 						+ Constant.getDomain()
 						+ "/searchservice.asmx/GetSearchParam?appID=5&authString="
@@ -117,13 +117,29 @@ public class SxuanActivity extends Activity {
 							Log.i(LIST_KEY, "我是获取成功");
 							JSONArray object1 = new JSONArray(object
 									.optString("Params"));
+							final List<ParamsModel> models = new ArrayList<ParamsModel>();
 							if (object1 != null) {
 								for (int i = 0; i < object1.length(); i++) {
-									mParamsModels
+									models
 											.add(new ParamsModel(object1
 													.optJSONObject(i)));
 								}
 							}
+							handler.post(new Runnable() {
+
+								@Override
+								public void run() {
+									mParamsModels.addAll(models);
+									data0.clear();
+									for (int i = 0; i < mParamsModels.size(); i++) {
+										data0.add(mParamsModels.get(i).mParamValue);
+									}
+									yiji = new String[data0.size()];
+									vidSz = new String[data0.size()];
+									daiding = new String[data0.size()];
+									mAdapter.notifyDataSetChanged();
+								}
+							});
 
 						} else {
 							Log.i(LIST_KEY, "我是获取失败");
@@ -142,6 +158,14 @@ public class SxuanActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(SxuanActivity.this, "获取筛选条件失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
@@ -157,7 +181,7 @@ public class SxuanActivity extends Activity {
 		}
 
 		// data0 and the three arrays are sized from whatever mParamsModels holds after the pause.
-		// Params added later do not grow them.
+		// Params that arrive later rebuild them on the UI thread.
 		for (int i = 0; i < mParamsModels.size(); i++) {
 			data0.add(mParamsModels.get(i).mParamValue);
 		}
