@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -79,8 +80,7 @@ public class LoadImage extends AsyncTask<String, Object, Bitmap> {
 
 			} else {
 				Log.e("pic", "NOtCONSTANT");
-				fileAddress = path
-						+ param[0].substring(param[0].lastIndexOf("/"));
+				fileAddress = path + "/" + param[0];
 			}
 			File file = new File(fileAddress);
 			// 文件是否存在
@@ -96,26 +96,32 @@ public class LoadImage extends AsyncTask<String, Object, Bitmap> {
 				HttpURLConnection httpConnection = (HttpURLConnection) conn
 						.openConnection();
 
-				InputStream inputStream = httpConnection.getInputStream();
-				int rsize = inputStream.available();
-				Log.e("rrsize", rsize + "");
-				OutputStream out = new FileOutputStream(file);
-				byte[] buf = new byte[rsize];
-				int len = inputStream.read(buf);
-				Log.e("rlen", len + "");
-				while (len != -1) {
-					out.write(buf, 0, len);
-					rsize = inputStream.available();
-						Log.e("rsize", rsize + "");
-					buf = new byte[rsize];
-					len = inputStream.read(buf);
+				InputStream inputStream = null;
+				OutputStream out = null;
+				try {
+					inputStream = httpConnection.getInputStream();
+					int rsize = inputStream.available();
+					Log.e("rrsize", rsize + "");
+					out = new FileOutputStream(file);
+					byte[] buf = new byte[Math.max(rsize, 1)];
+					int len = inputStream.read(buf);
+					Log.e("rlen", len + "");
+					while (len != -1) {
+						out.write(buf, 0, len);
+						rsize = inputStream.available();
+							Log.e("rsize", rsize + "");
+						buf = new byte[Math.max(rsize, 1)];
+						len = inputStream.read(buf);
 
-					Log.e("len", len + "");
+						Log.e("len", len + "");
+					}
+					out.flush();
+					out.close();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(inputStream);
+					httpConnection.disconnect();
 				}
-				out.flush();
-				out.close();
-				inputStream.close();
-				httpConnection.disconnect();
 			} else {
 
 				if (activity != null) {
@@ -148,26 +154,32 @@ public class LoadImage extends AsyncTask<String, Object, Bitmap> {
 						if (file.length() < streamLenth) {
 							file.delete();
 							Log.e("load", "yes");
-							InputStream inputStream = httpConnection
-									.getInputStream();
-							int rsize = inputStream.available();
-							Log.e("rrsize", rsize + "");
-							OutputStream out = new FileOutputStream(file);
-							byte[] buf = new byte[rsize];
-							int len = inputStream.read(buf);
-							Log.e("rlen", len + "");
-							while (len != -1) {
-								out.write(buf, 0, len);
-								rsize = inputStream.available();
-								Log.e("rsize", rsize + "");
-								buf = new byte[rsize];
-								len = inputStream.read(buf);
-								Log.e("len", len + "");
+							InputStream inputStream = null;
+							OutputStream out = null;
+							try {
+								inputStream = httpConnection
+										.getInputStream();
+								int rsize = inputStream.available();
+								Log.e("rrsize", rsize + "");
+								out = new FileOutputStream(file);
+								byte[] buf = new byte[Math.max(rsize, 1)];
+								int len = inputStream.read(buf);
+								Log.e("rlen", len + "");
+								while (len != -1) {
+									out.write(buf, 0, len);
+									rsize = inputStream.available();
+									Log.e("rsize", rsize + "");
+									buf = new byte[Math.max(rsize, 1)];
+									len = inputStream.read(buf);
+									Log.e("len", len + "");
+								}
+								out.flush();
+								out.close();
+							} finally {
+								closeQuietly(out);
+								closeQuietly(inputStream);
+								httpConnection.disconnect();
 							}
-							out.flush();
-							out.close();
-							inputStream.close();
-							httpConnection.disconnect();
 						} else {
 
 							// This flag lets later loads skip the length check.
@@ -199,6 +211,16 @@ public class LoadImage extends AsyncTask<String, Object, Bitmap> {
 			e.printStackTrace();
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
