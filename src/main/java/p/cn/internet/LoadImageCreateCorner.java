@@ -102,25 +102,31 @@ public class LoadImageCreateCorner extends AsyncTask<String, Object, Bitmap> {
 						.openConnection();
 
 				InputStream inputStream = httpConnection.getInputStream();
-				int rsize = inputStream.available();
-				Log.e("rrsize", rsize + "");
-				OutputStream out = new FileOutputStream(file);
-				byte[] buf = new byte[rsize];
-				int len = inputStream.read(buf);
-				Log.e("rlen", len + "");
-				while (len != -1) {
-					out.write(buf, 0, len);
-					rsize = inputStream.available();
-						Log.e("rsize", rsize + "");
-					buf = new byte[rsize];
-					len = inputStream.read(buf);
+				OutputStream out = null;
+				try {
+					int rsize = inputStream.available();
+					Log.e("rrsize", rsize + "");
+					out = new FileOutputStream(file);
+					byte[] buf = new byte[Math.max(rsize, 1)];
+					int len = inputStream.read(buf);
+					Log.e("rlen", len + "");
+					while (len != -1) {
+						out.write(buf, 0, len);
+						rsize = inputStream.available();
+							Log.e("rsize", rsize + "");
+						buf = new byte[Math.max(rsize, 1)];
+						len = inputStream.read(buf);
 
-					Log.e("len", len + "");
+						Log.e("len", len + "");
+					}
+					out.flush();
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+					inputStream.close();
+					httpConnection.disconnect();
 				}
-				out.flush();
-				out.close();
-				inputStream.close();
-				httpConnection.disconnect();
 			} else {
 
 				if (activity != null) {
@@ -157,14 +163,14 @@ public class LoadImageCreateCorner extends AsyncTask<String, Object, Bitmap> {
 							int rsize = inputStream.available();
 							Log.e("rrsize", rsize + "");
 							OutputStream out = new FileOutputStream(file);
-							byte[] buf = new byte[rsize];
+							byte[] buf = new byte[Math.max(rsize, 1)];
 							int len = inputStream.read(buf);
 							Log.e("rlen", len + "");
 							while (len != -1) {
 								out.write(buf, 0, len);
 								rsize = inputStream.available();
 								Log.e("rsize", rsize + "");
-								buf = new byte[rsize];
+								buf = new byte[Math.max(rsize, 1)];
 								len = inputStream.read(buf);
 								Log.e("len", len + "");
 							}
