@@ -85,6 +85,9 @@ public class InviteFriendsSmsActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
+				if (contacts.get(arg2).getName()==null&&contacts.get(arg2).getPhone()==null) {
+					return;
+				}
 				Intent intent=new Intent();
 				// arg2 indexes contacts, header rows included. A header row has null name and
 				// phone.
