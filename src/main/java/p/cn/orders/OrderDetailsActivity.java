@@ -156,13 +156,14 @@ public class OrderDetailsActivity extends Activity {
 			xmlPaser(new ByteArrayInputStream(data.getStringExtra("message").getBytes()));
 			// Boolean.valueOf gives true only for "true" in any case; any other text counts as a
 			// failure.
-			boolean isSuccess = Boolean.valueOf(arrayList.get(0));
+			boolean isSuccess = arrayList != null && !arrayList.isEmpty() && Boolean.valueOf(arrayList.get(0));
 			if (isSuccess) {
 				Toast.makeText(getApplicationContext(), "确认收货成功", Toast.LENGTH_SHORT).show();
 				ordersState.setText("交易完成");
+				productsAdapter.changeState("交易完成");
 				confirmProductButton.setVisibility(View.GONE);
 			} else {
-				Toast.makeText(getApplicationContext(), arrayList.get(1), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), arrayList != null && arrayList.size() > 1 ? arrayList.get(1) : "确认收货失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -257,6 +258,7 @@ public class OrderDetailsActivity extends Activity {
 				afterConfirmProduct.setVisibility(View.VISIBLE);
 				if (product.isVote()) {
 					evaluateButton.setText("已评价");
+					evaluateButton.setOnClickListener(null);
 				} else {
 					Log.e("订单的评价状态",""+product.isVote());
 					evaluateButton.setText("未评价");
@@ -418,7 +420,7 @@ public class OrderDetailsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (arrayList != null) {
+		if (arrayList != null && !arrayList.isEmpty()) {
 			// Result 2014 is set only when the last confirm-receipt reply parsed as true. Either
 			// way the activity finishes.
 			if (Boolean.valueOf(arrayList.get(0))) {
