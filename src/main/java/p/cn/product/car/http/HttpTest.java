@@ -21,8 +21,10 @@ public class HttpTest {
 				try {
 					URL url1 = new URL("http://updates.example/index.php?m=admin&c=index&a=getAndroidVersion");
 					HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+					BufferedReader br = null;
+					try {
 					InputStream is = conn.getInputStream();
-					BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
+					br = new BufferedReader(new InputStreamReader(is, "utf-8"));
 					String str = br.readLine();
 					Log.e("pay", str);
 
@@ -30,6 +32,12 @@ public class HttpTest {
 					msg.what = 88;
 					msg.obj = str;
 					handler.sendMessage(msg);
+					} finally {
+						conn.disconnect();
+						if (br != null) {
+							br.close();
+						}
+					}
 				} catch (Exception e) {
 
 				}
