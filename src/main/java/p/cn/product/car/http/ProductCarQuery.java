@@ -19,12 +19,14 @@ public class ProductCarQuery {
 		new Thread() {
 			
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url1 = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+					conn = (HttpURLConnection) url1.openConnection();
 					InputStream is = conn.getInputStream();
 					BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
 					String str = br.readLine();
+					br.close();
 					Log.e("pay", str);
 
 					Message msg = new Message();
@@ -33,6 +35,10 @@ public class ProductCarQuery {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
