@@ -49,11 +49,11 @@ public class AddPerson {
 					URL httpUrl = new URL(pwd);
 					HttpURLConnection conn = (HttpURLConnection) httpUrl
 							.openConnection();
-
+					try {
 					InputStream in = conn.getInputStream();
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(in));
-
+					try {
 					StringBuffer buffer = new StringBuffer();
 					String line = "";
 					// readLine drops line breaks, so a multi-line body arrives joined into one
@@ -63,7 +63,13 @@ public class AddPerson {
 					}
 
 					message.obj = buffer.toString();
+					} finally {
+						reader.close();
+					}
 					handler.sendMessage(message);
+					} finally {
+						conn.disconnect();
+					}
 				} catch (MalformedURLException e) {
 					// Both failure paths send what 11117 with a text shorter than the SOAP calls
 					// use.
