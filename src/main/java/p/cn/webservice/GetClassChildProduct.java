@@ -60,8 +60,7 @@ public class GetClassChildProduct {
 					myHandler.sendMessage(msg);
 					return;
 				}
-				// Only SoapFault is caught, so a missing result property throws out of run and no
-				// Message is sent.
+				// A fault or an unexpected reply body sends 11117 like the other failures.
 				try {
 
 					if (envelope != null && envelope.getResponse() != null) {
@@ -80,6 +79,11 @@ public class GetClassChildProduct {
 				} catch (SoapFault e) {
 					e.printStackTrace();
 					msg.what = 11117;
+					myHandler.sendMessage(msg);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					msg.what = 11117;
+					msg.obj = null;
 					myHandler.sendMessage(msg);
 				}
 			}
