@@ -75,8 +75,12 @@ public class GetClassProduct {
 						myHandler.sendMessage(msg);
 					}
 				} catch (SoapFault e) {
-					// Only SoapFault is caught; any other exception, such as a missing result
-					// property, ends run without sending.
+					// A SoapFault or a runtime exception, such as a missing result
+					// property, sends 11117.
+					e.printStackTrace();
+					msg.what = 11117;
+					myHandler.sendMessage(msg);
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 					msg.what = 11117;
 					myHandler.sendMessage(msg);
