@@ -42,13 +42,19 @@ public class GetEvaluateNum {
 				envelope.bodyOut = productSO;
 				HttpTransportSE httpTransport = new HttpTransportSE(url);
 				try {
-					// Transport errors are only printed, and execution continues to the response
-					// check below.
+					// Transport errors send 11117, and the thread ends without reaching the
+					// response check below.
 					httpTransport.call(NAME_SPACE + METHOD_NANE, envelope);
 				} catch (IOException e) {
 					e.printStackTrace();
+					msg.what = 11117;
+					handler.sendMessage(msg);
+					return;
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+					msg.what = 11117;
+					handler.sendMessage(msg);
+					return;
 				}
 				try {
 					// A Message goes out only when a response is present; every other path sends
