@@ -30,11 +30,13 @@ public class GetPersonList {
 				String Url = url + "?" + "NodeCode=" + Constant.dtnInfo.getDtn() + "&SiteCode=" + SiteCode
 						+ "&AuthString=" + key;
 				
+				HttpURLConnection con = null;
+				BufferedReader reader = null;
 				try {
 					URL realURL = new URL(Url);
-					HttpURLConnection con = (HttpURLConnection) realURL.openConnection();
+					con = (HttpURLConnection) realURL.openConnection();
 					InputStream is = con.getInputStream();// 输入流
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+					reader = new BufferedReader(new InputStreamReader(is));
 					String line = null;
 					StringBuffer sb = new StringBuffer();
 					while ((line = reader.readLine()) != null) {
@@ -46,6 +48,17 @@ public class GetPersonList {
 					e1.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}).start();
