@@ -56,7 +56,7 @@ public class GetShopPic {
 						message.what = 0x2b6d;
 						Handler.sendMessage(message);
 					}
-				} catch (SoapFault e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					message.what = 0x2b6d;
 					Handler.sendMessage(message);
