@@ -1,5 +1,6 @@
 package p.cn.webservice;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class GetShoppingCarOrder {
 					sb.append("sulink");
 				} else {
 					sb.append(invoiceTitle.trim());
-					serviceUrlBuffer.append(invoiceTitle.trim());
+					serviceUrlBuffer.append(Uri.encode(invoiceTitle.trim()));
 				}
 				sb.append(payType)
 					.append(auth);
@@ -88,6 +89,10 @@ public class GetShoppingCarOrder {
 						message.what = 63;
 						message.obj = result;
 						HANDLER.sendMessage(message);
+					} else {
+						message.what = 0x2b6d;
+						message.obj = "网络错误，请稍后重试";
+						HANDLER.sendMessage(message);
 					}
 				} catch (ClientProtocolException e1) {
 
@@ -100,6 +105,8 @@ public class GetShoppingCarOrder {
 					message.what = 0x2b6d;
 					message.obj = "网络错误，请稍后重试";
 					HANDLER.sendMessage(message);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}.start();
