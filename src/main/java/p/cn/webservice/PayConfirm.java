@@ -40,11 +40,11 @@ public class PayConfirm {
 				request.addProperty("uniqueStr", Constant.dtnInfo.getUniqueStr());
 
 				// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
-				System.out.println(request.toString()+"空字符串");
+				System.out.println(METHODNAME+"空字符串");
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);
 				envelope.setOutputSoapObject(request);
-				Log.e("request",request.toString());
+				Log.e("request",METHODNAME);
 				envelope.bodyOut = request;
 				envelope.dotNet=true;
 				HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
