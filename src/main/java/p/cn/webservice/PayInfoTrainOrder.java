@@ -32,15 +32,23 @@ public class PayInfoTrainOrder {
 				try {
 					URL url=new URL(shen+chen);
 					HttpURLConnection connection=(HttpURLConnection) url.openConnection();
+					try {
 					InputStream is=connection.getInputStream();
 					BufferedReader bReader=new BufferedReader(new InputStreamReader(is));
 					StringBuffer buffer=new StringBuffer();
 					String string=null;
+					try {
 					while ((string=bReader.readLine())!=null) {
 						buffer.append(string);
 					}
+					} finally {
+						bReader.close();
+					}
 					message.obj=buffer.toString();
 					handler.sendMessage(message);
+					} finally {
+						connection.disconnect();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					message.what=11117;
