@@ -32,9 +32,15 @@ public class PhoneSelect {
 
 					URL imageUrl = new URL(URL);
 					HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-					InputStream is = conn.getInputStream();
-					BufferedReader br = new BufferedReader(new InputStreamReader(is,"utf-8"));
-					String str = br.readLine();
+					String str;
+					try {
+						InputStream is = conn.getInputStream();
+						BufferedReader br = new BufferedReader(new InputStreamReader(is,"utf-8"));
+						str = br.readLine();
+						br.close();
+					} finally {
+						conn.disconnect();
+					}
 					Log.e("select", str);
 					Message message=new Message();
 					message.what=1133;
