@@ -58,6 +58,9 @@ public class PricToProperty {
 				} catch (SoapFault e) {
 					message.what=11117;
 					handler.sendMessage(message);
+				} catch (RuntimeException e) {
+					message.what=11117;
+					handler.sendMessage(message);
 				}
 			}
 		}).start();
