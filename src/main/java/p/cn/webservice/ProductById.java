@@ -84,6 +84,9 @@ public class ProductById {
 					return ;
 				}catch(Exception e){
 					e.printStackTrace();
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					HANDLER.sendMessage(msg);
 				}
 
 			}
