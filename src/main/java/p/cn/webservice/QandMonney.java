@@ -9,9 +9,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import cn.com.yg.encryption.MD5Util;
 import cn.com.yg.constant.Constant;
@@ -43,16 +45,18 @@ public class QandMonney {
 						+ "YOUR_AUTH_SECRET");
 
 				String strurl = ServerApi.QQCharge_Url()+"?InterfaceUserCode=" + "YOUR_INTERFACE_USER_CODE"
-						+ "&NO=" + NO
-						+ "&NodeCode=" + Constant.dtnInfo.getDtn()
-						+"&Pwd="+ pwd
+						+ "&NO=" + encode(NO)
+						+ "&NodeCode=" + encode(Constant.dtnInfo.getDtn())
+						+"&Pwd="+ encode(pwd)
 						+ "&RmbYuan=" + monney
 						+ "&AuthString=" + authString;
+				HttpURLConnection http = null;
+				BufferedReader br = null;
 				try {
 					URL url = new URL(strurl);
-					HttpURLConnection http = (HttpURLConnection) url.openConnection();
+					http = (HttpURLConnection) url.openConnection();
 					InputStream is = http.getInputStream();
-					BufferedReader br = new BufferedReader(new InputStreamReader(is));
+					br = new BufferedReader(new InputStreamReader(is));
 					StringBuffer bs = new StringBuffer();
 					String line = null;
 					while ((line = br.readLine())!= null) {
@@ -68,10 +72,29 @@ public class QandMonney {
 					e.printStackTrace();
 					message.what=11117;
 					handler.sendMessage(message);
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (http != null) {
+						http.disconnect();
+					}
 				}
 			}
 		}).start();
 
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }
