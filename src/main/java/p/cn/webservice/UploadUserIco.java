@@ -37,7 +37,14 @@ public class UploadUserIco {
 				SoapObject soapObject=new SoapObject(nameSpace,methodName);
 				soapObject.addProperty("dtn", Constant.dtnInfo.getDtn());
 				soapObject.addProperty("clientID", 2);
-				soapObject.addProperty("base64Str", new String(Base64.encode(uploadImage(path), Base64.DEFAULT)));
+				byte[] image = uploadImage(path);
+				if (image == null) {
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					hand.sendMessage(msg);
+					return;
+				}
+				soapObject.addProperty("base64Str", new String(Base64.encode(image, Base64.DEFAULT)));
 				soapObject.addProperty("key", MD5Util.MD5String(Constant.dtnInfo.getDtn() + uniqueStr));
 				soapObject.addProperty("uniqueStr", uniqueStr);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope( SoapEnvelope.VER11);
@@ -70,6 +77,9 @@ public class UploadUserIco {
 		            }
 				} catch (SoapFault e) {
 					e.printStackTrace();
+					msg.what=11117;
+					msg.obj="网络错误，请稍后重试";
+					hand.sendMessage(msg);
 				} 
 				
 			}
