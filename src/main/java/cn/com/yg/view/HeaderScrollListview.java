@@ -87,8 +87,15 @@ public class HeaderScrollListview extends ListView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Each attach adds a loading label to the parent, which must be a ViewGroup.
-        setEmptyView(getContext());
+        // The loading label is made on the first attach; a later attach moves it to the new parent.
+        if (emptyView == null) {
+            setEmptyView(getContext());
+        } else if (emptyView.getParent() != getParent()) {
+            if (emptyView.getParent() != null) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            ((ViewGroup) getParent()).addView(emptyView);
+        }
     }
 
     /**
@@ -187,7 +194,7 @@ public class HeaderScrollListview extends ListView {
                         if (headerScrollView.getScrollY() >= maxOffeset&& Math.abs(dataY) >= maxOffeset) {
 
                         } else {
-                            headerScrollView.scrollTo(0, scrollY+ Math.abs(dataY) / 2);
+                            headerScrollView.scrollTo(0, Math.min(maxOffeset, scrollY+ Math.abs(dataY) / 2));
                         }
                     }
                 }
