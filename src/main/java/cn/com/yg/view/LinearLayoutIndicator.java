@@ -91,6 +91,7 @@ public class LinearLayoutIndicator extends View{
 	public void setMargin(int margin)
 	{
 		this.margin=margin;
+		lineCurrentLeft=-1;
 		invalidate();
 	}
 	
