@@ -168,7 +168,8 @@ public class EvaluateListActivity extends BaseActivity {
 			comment_good.setText(evaluateNum.goodRate);
 			comment_zhong.setText(evaluateNum.GenerateRate);
 			comment_bad.setText(evaluateNum.BadRate);
-			if (!TextUtils.isEmpty(evaluateNum.goodRate)) {
+			if (!TextUtils.isEmpty(evaluateNum.goodRate)
+					&& evaluateNum.goodRate.contains("%")) {
 				// The rate arrives as text with a percent sign; "85%" is cut at its last "%" to
 				// give progress 85.
 				evaluateSeekH.setProgress(Integer.valueOf(evaluateNum.goodRate
