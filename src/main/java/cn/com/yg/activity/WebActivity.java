@@ -78,7 +78,7 @@ public class WebActivity extends BaseActivity {
 		setting.setBuiltInZoomControls(true);
 		setting.setDisplayZoomControls(false);
 		setting.setUseWideViewPort(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setLoadWithOverviewMode(true);
 		webView.clearCache(true);
 		webView.setInitialScale(25);// 为25%，最小缩放等级
