@@ -364,6 +364,30 @@ public class OrderScreensTest {
 		assertEquals("柠檬茶", shown(row(cart, 0, R.id.shopping_cart_new_product_name)));
 	}
 
+	@Test
+	public void theTrimListOpensWhenACartProductHasNoPickupStore() {
+		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
+		line.addProperty("CarId", 3);
+		line.addProperty("ProductId", 1004);
+		backend.table("cart").add(line);
+		Screens.login("10000001", "123456");
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
+		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 3);
+		click(tabs.get(), R.id.shopping_cart_pay_head);
+		Activity order = started(tabs.get(), "OrderDetailActivity");
+		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		((CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb)).setChecked(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Activity trim = Screens.open(shadowOf(order).getNextStartedActivityForResult().intent);
+		ListView list = (ListView) trim.findViewById(R.id.activity_order_product_list_detail_lv);
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
 	private static Object field(Object of, String name) {
 		try {
 			Field f = of.getClass().getDeclaredField(name);
