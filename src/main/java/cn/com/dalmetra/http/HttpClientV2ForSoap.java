@@ -51,7 +51,7 @@ public class HttpClientV2ForSoap {
 				try {
 					ht.call(nameSpace + method, envelope);
 				} catch (IOException e) {
-					Log.e(url, e.getMessage());
+					Log.e(url, String.valueOf(e.getMessage()));
 					message.what = 11117;
 					handler.sendMessage(message);
 
