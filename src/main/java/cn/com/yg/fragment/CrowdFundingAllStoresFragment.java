@@ -24,6 +24,7 @@ import com.baidu.location.BDLocation;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CrowdFundingAllStoresFragment extends Fragment {
@@ -99,6 +100,9 @@ public class CrowdFundingAllStoresFragment extends Fragment {
             fragment_crowd_funding_all_stores_nodata_tv.setVisibility(View.GONE);
         } else {
             ToastUtils.showToast(getActivity(), "暂未获取到数据");
+            if (mAdapter != null) {
+                mAdapter.refresh(new ArrayList<GetCrowdFundingProductStoreResultBean.CrowdFundingStoreInfoBean>());
+            }
             fragment_crowd_funding_all_stores_nodata_tv.setVisibility(View.VISIBLE);
         }
     }
