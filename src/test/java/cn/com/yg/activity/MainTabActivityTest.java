@@ -163,6 +163,18 @@ public class MainTabActivityTest {
 	}
 
 	@Test
+	public void theCartBadgeShows99PlusAfterAQuantityChangeAbove99() {
+		open("10000001", "123456");
+		click(R.id.activity_main_tab_shopping_car_rl);
+		row(R.id.shopping_cart_list, 1, R.id.cart_count).performClick();
+		AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(typed).getView()).setText("120");
+		typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		network(main);
+		assertEquals("99+", ((TextView) main.findViewById(R.id.activity_main_tab_shopping_car_number_tv)).getText().toString());
+	}
+
+	@Test
 	public void theUserTabShowsTheUserManagesAddressesAndLogsOut() {
 		open("10000001", "123456");
 		click(R.id.activity_main_tab_user_center_rl);
