@@ -168,9 +168,10 @@ public class ServerApi {
      * 我的激活码打开地址
      **/
     public static String Jhm_Url() {
+        String tm = GeneralUtil.getTime();
         return "http://user." + Constant.getDomain() + "/App/CkvMyActiveCode.aspx?nodecode=" + Constant.dtnInfo.getDtn() +
-                "&tm=" + GeneralUtil.getTime() + "&sign=" +
-                MD5Util.getMD5Str(Constant.dtnInfo.getDtn() + GeneralUtil.getTime() + "SIGN_SECRET_PLACEHOLDER");
+                "&tm=" + tm + "&sign=" +
+                MD5Util.getMD5Str(Constant.dtnInfo.getDtn() + tm + "SIGN_SECRET_PLACEHOLDER");
     }
 
     /**
