@@ -134,11 +134,8 @@ public class WXAuthUtil {
 		Log.e("cy", "sendReq--2执行完毕");
 		Log.e("cy", "sendReq执行完毕weixinID：" + weixin);
 	}
-	/**
-	 * Uses the api set by an earlier send; register() is not called here, so a send must come
-	 * first.
-	 */
 	public void getToken() {
+		register();
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "wechat_sdk_demo_test";
