@@ -161,6 +161,18 @@ public class CardPaymentTest {
 	}
 
 	@Test
+	public void aShortCardNumberIsRefusedAndLeftToCorrectBeforeAnSmsCodeIsAsked() {
+		PayByCardActivity card = newCardScreen();
+		enterCardNo(card, "621483000012");
+		((EditText) view(card, "edit_tel")).setText("13800000001");
+		view(card, "button_code").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请输入正确的银行卡号!", ShadowToast.getTextOfLatestToast());
+		assertTrue(view(card, "edit_card_no").isEnabled());
+		assertTrue(view(card, "button_code").isEnabled());
+	}
+
+	@Test
 	public void aBoundCardPaysOnlyWhenTheTestLetsTheServerAnswerPaid() {
 		CardPayServer.bindCards(new BankCard("0", "城市商业银行", "6214830000123456789", "1", "13800000001"),
 				new BankCard("1", "储蓄银行", "5259980012345674", "2", "13800000001"));
