@@ -84,8 +84,7 @@ public class LoadImageCreateCorner extends AsyncTask<String, Object, Bitmap> {
 
 			} else {
 				Log.e("pic", "NOtCONSTANT");
-				fileAddress = path
-						+ param[0].substring(param[0].lastIndexOf("/"));
+				fileAddress = path + "/" + param[0];
 			}
 			File file = new File(fileAddress);
 			// 文件是否存在
@@ -160,24 +159,30 @@ public class LoadImageCreateCorner extends AsyncTask<String, Object, Bitmap> {
 							Log.e("load", "yes");
 							InputStream inputStream = httpConnection
 									.getInputStream();
-							int rsize = inputStream.available();
-							Log.e("rrsize", rsize + "");
-							OutputStream out = new FileOutputStream(file);
-							byte[] buf = new byte[Math.max(rsize, 1)];
-							int len = inputStream.read(buf);
-							Log.e("rlen", len + "");
-							while (len != -1) {
-								out.write(buf, 0, len);
-								rsize = inputStream.available();
-								Log.e("rsize", rsize + "");
-								buf = new byte[Math.max(rsize, 1)];
-								len = inputStream.read(buf);
-								Log.e("len", len + "");
+							OutputStream out = null;
+							try {
+								int rsize = inputStream.available();
+								Log.e("rrsize", rsize + "");
+								out = new FileOutputStream(file);
+								byte[] buf = new byte[Math.max(rsize, 1)];
+								int len = inputStream.read(buf);
+								Log.e("rlen", len + "");
+								while (len != -1) {
+									out.write(buf, 0, len);
+									rsize = inputStream.available();
+									Log.e("rsize", rsize + "");
+									buf = new byte[Math.max(rsize, 1)];
+									len = inputStream.read(buf);
+									Log.e("len", len + "");
+								}
+								out.flush();
+							} finally {
+								if (out != null) {
+									out.close();
+								}
+								inputStream.close();
+								httpConnection.disconnect();
 							}
-							out.flush();
-							out.close();
-							inputStream.close();
-							httpConnection.disconnect();
 						} else {
 
 							// Marking the URL complete means the next load skips the server round
