@@ -45,11 +45,11 @@ public class QsvChargeForCv {
 						MD5Util.MD5Key(Constant.dtnInfo.getKey(), uniqueStr));
 				rpc.addProperty("uniqueStr", uniqueStr);
 				
-				Log.e("request", rpc.toString());
+				Log.e("request", METHOD_NAME);
 								SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						110);
 				envelope.setOutputSoapObject(rpc);
-				Log.e("request", rpc.toString());
+				Log.e("request", METHOD_NAME);
 				envelope.bodyOut = rpc;
 				envelope.dotNet = true;
 				HttpTransportSE ht = new HttpTransportSE(URL);
