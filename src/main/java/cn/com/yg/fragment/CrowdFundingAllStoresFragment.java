@@ -24,6 +24,7 @@ import com.baidu.location.BDLocation;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CrowdFundingAllStoresFragment extends Fragment {
@@ -90,6 +91,7 @@ public class CrowdFundingAllStoresFragment extends Fragment {
         if (mStoreInfoList != null && mStoreInfoList.size() != 0) {
             if (mAdapter == null) {
                 mAdapter = new CrowdFundingProductStoreAdapter(getActivity(), mStoreInfoList);
+                mAdapter.setCurrentLatitudeAndLongitude(mLongitude, mLatitude);
                 fragment_crowd_funding_all_stores_lv.setAdapter(mAdapter);
             } else {
                 mAdapter.refresh(mStoreInfoList);
@@ -98,6 +100,9 @@ public class CrowdFundingAllStoresFragment extends Fragment {
             fragment_crowd_funding_all_stores_nodata_tv.setVisibility(View.GONE);
         } else {
             ToastUtils.showToast(getActivity(), "暂未获取到数据");
+            if (mAdapter != null) {
+                mAdapter.refresh(new ArrayList<GetCrowdFundingProductStoreResultBean.CrowdFundingStoreInfoBean>());
+            }
             fragment_crowd_funding_all_stores_nodata_tv.setVisibility(View.VISIBLE);
         }
     }
