@@ -123,7 +123,7 @@ public class YDHistoryActivity extends ListActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							Toast.makeText(YDHistoryActivity.this, "数据错误,稍后再试",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -131,7 +131,7 @@ public class YDHistoryActivity extends ListActivity {
 					public void onFailure(int code, Header[] headers, String arg1, Throwable arg0) {
 						dialogUtils.close();
 						Toast.makeText(YDHistoryActivity.this, "网络错误,稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				});

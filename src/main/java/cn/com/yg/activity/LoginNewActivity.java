@@ -192,7 +192,7 @@ public class LoginNewActivity extends BaseActivity {
 								@Override
 								public void onSuccess(Object object) {
 									EventBus.getDefault().post(new LoginLogoutEventBean(1));
-									Toast.makeText(LoginNewActivity.this, "登录成功", 0).show();
+									Toast.makeText(LoginNewActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 									JPushInterface.setAlias(getApplicationContext(), "" + userName.getText().toString(), new TagAliasCallback() {
 										
 										public void gotResult(int arg0, String arg1, Set<String> arg2) {
@@ -232,7 +232,7 @@ public class LoginNewActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(String errorMsg) {
-									Toast.makeText(LoginNewActivity.this, errorMsg, 0).show();
+									Toast.makeText(LoginNewActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 								}
 							});
 				} else {

@@ -25,6 +25,7 @@ import cn.com.yg.fragment.MoreFragment;
 import cn.com.yg.fragment.UserCentreFragment;
 import cn.com.yg.modle.SingModle;
 import cn.com.yg.utils.ServerApi;
+import cn.com.yg.utils.TakeOrSelectPhotoManager;
 import cn.com.yg.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -560,7 +561,9 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			startActivity(intent);
 		}
 
-		if ((requestCode == 104 || requestCode == 103 || requestCode == 102)) {
+		if ((requestCode == TakeOrSelectPhotoManager.TAKE_OR_SELECT_PHOTO_MANAGER_CAMERA_CROP_PATH_CODE
+				|| requestCode == TakeOrSelectPhotoManager.TAKE_OR_SELECT_PHOTO_MANAGER_CAMERA_ONLY_REQUEST_CODE
+				|| requestCode == TakeOrSelectPhotoManager.TAKE_OR_SELECT_PHOTO_MANAGER_SELECT_PHOTO_REQUEST_CODE)) {
 			if (mUserCentreFragment != null)
 				mUserCentreFragment.onActivityResult(requestCode, resultCode,
 						data);

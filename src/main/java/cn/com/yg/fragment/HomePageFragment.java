@@ -185,7 +185,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==1001&&resultCode==Activity.RESULT_OK){
+		if(requestCode==CityChoiceActivity.CITY_CHOICE_ACTIVITY_REQUEST_CODE&&resultCode==Activity.RESULT_OK){
 			String CityName=data.getStringExtra("cityName");
 			setCityTvText(CityName);
 			sendGetRecommendedProductRequest();
@@ -465,7 +465,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		mCityTv.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(mActivity,CityChoiceActivity.class), 1001);
+				startActivityForResult(new Intent(mActivity,CityChoiceActivity.class), CityChoiceActivity.CITY_CHOICE_ACTIVITY_REQUEST_CODE);
 			}
 		});
 		// 实例化热卖的产品内容适配器

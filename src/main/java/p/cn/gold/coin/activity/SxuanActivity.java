@@ -150,7 +150,7 @@ public class SxuanActivity extends Activity {
 								@Override
 								public void run() {
 							// A duration of 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(SxuanActivity.this, "该分类下不提供筛选", 0).show();
+							Toast.makeText(SxuanActivity.this, "该分类下不提供筛选", Toast.LENGTH_SHORT).show();
 								finish();
 								}
 							});
