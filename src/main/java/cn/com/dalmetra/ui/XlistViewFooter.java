@@ -117,7 +117,7 @@ public class XlistViewFooter extends LinearLayout {
 		moreView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 
-		converView = (View) moreView.findViewById(R.id.xlistview_footer_content);
+		converView = moreView.findViewById(R.id.xlistview_footer_content);
 		progressBar = (ProgressBar) moreView
 				.findViewById(R.id.xlistview_footer_progressbar);
 		himit = (TextView) moreView

@@ -87,8 +87,8 @@ public class CardRechargeAndTransfer extends BaseActivity implements
 		passwordEdit = (EditText) findViewById(R.id.person_password);
 		otherPersonNoEdit = (EditText) findViewById(R.id.card_other_person_no_edit);
 		submitBtn = (Button) findViewById(R.id.card_submit_btn);
-		rechargeView = (View) findViewById(R.id.card_recharge_view);
-		transferView = (View) findViewById(R.id.card_transfer_view);
+		rechargeView = findViewById(R.id.card_recharge_view);
+		transferView = findViewById(R.id.card_transfer_view);
 		person_card_give_ep = (TextView) findViewById(R.id.person_card_give_ep); // 余额赠送EP
 		otherPersonNoEdit.addTextChangedListener(this);
 		txt_card_GiveEP_Tip1 = (TextView) findViewById(R.id.txt_card_GiveEP_Tip1); // 余额充值提示

@@ -517,13 +517,13 @@ public class CardTypeActivity extends BaseActivity implements AdapterView.OnItem
                 viewHolder.rl_chargeTime_tv = (RelativeLayout) view.findViewById(R.id.ll_rca_time2);
                 viewHolder.toCvTime_tv = (TextView) view.findViewById(R.id.toCvTime_tv);// 到账时间
                 viewHolder.rl_toCvTime_tv = (RelativeLayout) view.findViewById(R.id.rl_toCvTime_tv);
-                viewHolder.ll_bg = (View) view.findViewById(R.id.ll_bg);
-                viewHolder.divide_line = (View) view.findViewById(R.id.divide_line);//分割线
+                viewHolder.ll_bg = view.findViewById(R.id.ll_bg);
+                viewHolder.divide_line = view.findViewById(R.id.divide_line);//分割线
                 viewHolder.giveEp = (TextView) view.findViewById(R.id.txt_Card_GiveEP);
                 viewHolder.recharge_iv = (ImageView) view.findViewById(R.id.recharge_iv);
                 viewHolder.imageView = (ImageView) view.findViewById(R.id.is_cheked_view);
                 viewHolder.remind_view = (LinearLayout) view.findViewById(R.id.card_remind_view);
-                viewHolder.is_view = (View) view.findViewById(R.id.is_view_view);
+                viewHolder.is_view = view.findViewById(R.id.is_view_view);
                 viewHolder.default_money_colors = viewHolder.card_money.getTextColors();
                 viewHolder.default_bg = viewHolder.ll_bg.getBackground();
                 view.setTag(viewHolder);
