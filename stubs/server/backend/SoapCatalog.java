@@ -179,11 +179,11 @@ final class SoapCatalog {
 		JsonArray properties = new JsonArray();
 		for (JsonElement e : p.getAsJsonArray("Properties")) {
 			JsonObject prop = e.getAsJsonObject();
-			JsonObject out2 = new JsonObject();
-			out2.add("PropertyID", prop.get("PropertyID"));
-			out2.add("PropertyName", prop.get("PropertyName"));
-			out2.add("PropertyValueColl", prop.get("Values"));
-			properties.add(out2);
+			JsonObject propertyOut = new JsonObject();
+			propertyOut.add("PropertyID", prop.get("PropertyID"));
+			propertyOut.add("PropertyName", prop.get("PropertyName"));
+			propertyOut.add("PropertyValueColl", prop.get("Values"));
+			properties.add(propertyOut);
 		}
 		out.add("PropertyList", properties);
 		return out;
