@@ -319,6 +319,7 @@ public class OrderScreensTest {
 		click(tabs.get(), R.id.shopping_cart_pay_head);
 		Activity order = started(tabs.get(), "OrderDetailActivity");
 		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		Wait.until(() -> field(order, "mProductSupportStoreList") != null);
 		assertEquals("共计:4件", text(order, R.id.shop_cart_product_number));
 		CheckBox pickup = (CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb);
 		pickup.setChecked(true);
@@ -379,6 +380,7 @@ public class OrderScreensTest {
 		click(tabs.get(), R.id.shopping_cart_pay_head);
 		Activity order = started(tabs.get(), "OrderDetailActivity");
 		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		Wait.until(() -> field(order, "mProductSupportStoreList") != null);
 		((CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb)).setChecked(true);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
