@@ -57,8 +57,8 @@ public class GetEvaluateNum {
 					return;
 				}
 				try {
-					// A Message goes out only when a response is present; every other path sends
-					// nothing to the handler.
+					// From here a Message goes out only when a response is present; every other path
+					// sends nothing to the handler.
 					if (envelope != null && envelope.getResponse() != null) {
 
 						SoapObject obj = (SoapObject) envelope.bodyIn;

@@ -188,8 +188,8 @@ public class ClassProductActivity extends Activity implements OnClickListener, O
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// This code only closes the dialog and the loading footer; product data is parsed only
-			// for MSG.
+			// This code closes the dialog and the loading footer and steps the page back; product
+			// data is parsed only for MSG.
 			if (msg.what == 11117) {
 				if (dialogUtils != null) {
 					dialogUtils.close();

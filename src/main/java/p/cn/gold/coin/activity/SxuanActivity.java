@@ -106,7 +106,7 @@ public class SxuanActivity extends Activity {
 						System.out.println("res:" + res);
 						// This keeps only the outermost braces, e.g. <x>{"a":1}</x> gives start 3,
 						// end 9 and {"a":1}. With no "{" the substring throws and the catch below
-						// swallows it.
+						// shows a toast.
 						int start = res.indexOf("{");
 						int end = res.lastIndexOf("}");
 						String json = res.substring(start, end + 1);
