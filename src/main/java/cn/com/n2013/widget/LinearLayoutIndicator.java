@@ -42,7 +42,7 @@ public class LinearLayoutIndicator extends View {
 		// setCurrenCheckPosition must have been called before a bound layout is drawn, since child
 		// -1 does not exist.
 		if (linearLayout != null) {
-			// -1 means the bar is not yet measured. The first draw takes it from the child's
+			// -1 means the bar is not yet measured (again after setMargin). The draw takes it from the child's
 			// bounds inset by margin. E.g. child 0..200 with margin 10 gives bar 10..190, width
 			// 180.
 			if (lineCurrentLeft == -1) {
@@ -78,8 +78,7 @@ public class LinearLayoutIndicator extends View {
 		
 		View child = linearLayout.getChildAt(selectPosition);
 		int currentLeft = child.getLeft() + margin;
-		// Only the left edge is animated. The right edge follows at the width measured on the
-		// first draw.
+		// Only the left edge is animated. The right edge follows at the last measured width.
 		startMove(lineCurrentLeft, currentLeft);
 		currentCheckPosition = selectPosition;
 		}

@@ -50,7 +50,7 @@ public class LinearLayoutIndicator extends View{
 				int right=currentChildView.getRight()-margin;
 				lineCurrentLeft=left;
 				lineCurrentRight=right;
-				// The width is fixed from the first chosen tab. Later moves slide the line without
+				// The width is taken on the first draw and after setMargin. Later moves slide the line without
 				// resizing it.
 				lineWidth=right-left;
 			}
