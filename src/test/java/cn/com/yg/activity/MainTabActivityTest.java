@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
 import cn.com.yg.R;
@@ -41,6 +43,8 @@ import cn.com.yg.activity.address.AddressManagerActivity;
 import cn.com.yg.activity.order.OrderDetailActivity;
 import cn.com.yg.bean.GetProcuctClassficationResultBean.ProcuctClassficationModel;
 import cn.com.yg.constant.Constant;
+
+import com.lidroid.xutils.http.HttpHandler;
 
 /** The main tabs: switching and Back, the category, cart, user and more tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,15 @@ public class MainTabActivityTest {
 		waitFor(() -> main.findViewById(id) != null && ((AbsListView) main.findViewById(id)).getAdapter() != null
 				&& ((AbsListView) main.findViewById(id)).getAdapter().getCount() > 0);
 		return (AbsListView) main.findViewById(id);
+	}
+
+	/** Waits until the app's requests have all answered, such as the cart's two loads when its tab opens. */
+	private static void answered() throws ReflectiveOperationException {
+		Field executor = HttpHandler.class.getDeclaredField("EXECUTOR");
+		executor.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+		waitFor(() -> requests.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private View row(int listId, int position, int id) {
@@ -131,10 +144,11 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void theCartChangesQuantitiesWithinItsLimitsDeletesAndChecksOut() {
+	public void theCartChangesQuantitiesWithinItsLimitsDeletesAndChecksOut() throws Exception {
 		open("10000001", "123456");
 		click(R.id.activity_main_tab_shopping_car_rl);
 		list(R.id.shopping_cart_list);
+		answered();
 		assertEquals("3件", ((TextView) main.findViewById(R.id.shopping_cart_number)).getText().toString());
 
 		row(R.id.shopping_cart_list, 1, R.id.cart_add).performClick();
@@ -163,9 +177,11 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void theCartBadgeShows99PlusAfterAQuantityChangeAbove99() {
+	public void theCartBadgeShows99PlusAfterAQuantityChangeAbove99() throws Exception {
 		open("10000001", "123456");
 		click(R.id.activity_main_tab_shopping_car_rl);
+		list(R.id.shopping_cart_list);
+		answered();
 		row(R.id.shopping_cart_list, 1, R.id.cart_count).performClick();
 		AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(typed).getView()).setText("120");
