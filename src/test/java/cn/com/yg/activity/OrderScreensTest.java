@@ -306,20 +306,9 @@ public class OrderScreensTest {
 
 	@Test
 	public void aCartOrderTrimmedForPickupIsPaidAndOnlyItsOwnLinesLeaveTheCart() {
-		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
-		line.addProperty("CarId", 3);
-		line.addProperty("ProductId", 1003);
-		backend.table("cart").add(line);
-		Screens.login("10000001", "123456");
-		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
-		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<MainTabActivity> tabs = cartOfThreeWith(1003);
 		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
-		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 3);
-		click(tabs.get(), R.id.shopping_cart_pay_head);
-		Activity order = started(tabs.get(), "OrderDetailActivity");
-		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
-		Wait.until(() -> field(order, "mProductSupportStoreList") != null);
+		Activity order = orderFromCart(tabs.get());
 		assertEquals("共计:4件", text(order, R.id.shop_cart_product_number));
 		CheckBox pickup = (CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb);
 		pickup.setChecked(true);
@@ -367,20 +356,7 @@ public class OrderScreensTest {
 
 	@Test
 	public void theTrimListOpensWhenACartProductHasNoPickupStore() {
-		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
-		line.addProperty("CarId", 3);
-		line.addProperty("ProductId", 1004);
-		backend.table("cart").add(line);
-		Screens.login("10000001", "123456");
-		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
-		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
-		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 3);
-		click(tabs.get(), R.id.shopping_cart_pay_head);
-		Activity order = started(tabs.get(), "OrderDetailActivity");
-		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
-		Wait.until(() -> field(order, "mProductSupportStoreList") != null);
+		Activity order = orderFromCart(cartOfThreeWith(1004).get());
 		((CheckBox) order.findViewById(R.id.activity_order_detail_take_their_cb)).setChecked(true);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -388,6 +364,30 @@ public class OrderScreensTest {
 		Activity trim = Screens.open(shadowOf(order).getNextStartedActivityForResult().intent);
 		ListView list = (ListView) trim.findViewById(R.id.activity_order_product_list_detail_lv);
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** Adds a third cart line of the product, logs in and opens the cart tab once its three lines show. */
+	private ActivityController<MainTabActivity> cartOfThreeWith(int productId) {
+		JsonObject line = backend.find("cart", "CarId", "2").deepCopy();
+		line.addProperty("CarId", 3);
+		line.addProperty("ProductId", productId);
+		backend.table("cart").add(line);
+		Screens.login("10000001", "123456");
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+		click(tabs.get(), R.id.activity_main_tab_shopping_car_rl);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView cart = (ListView) tabs.get().findViewById(R.id.shopping_cart_list);
+		Wait.until(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 3);
+		return tabs;
+	}
+
+	/** Settles the cart's lines into an order, waiting for its deduction and each product's pickup stores. */
+	private static Activity orderFromCart(MainTabActivity tabs) {
+		click(tabs, R.id.shopping_cart_pay_head);
+		Activity order = started(tabs, "OrderDetailActivity");
+		Wait.until(() -> !text(order, R.id.p_yd_text).equals("数据正在加载中..."));
+		Wait.until(() -> field(order, "mProductSupportStoreList") != null);
+		return order;
 	}
 
 	private static Object field(Object of, String name) {
