@@ -393,7 +393,7 @@ public class ProductDetailActivity extends BaseActivity implements
 								// Shares the image of the current page. It expects that image to
 								// be already loaded as a GlideBitmapDrawable.
 								ImageView toWeiXinFriendCircleIv = (ImageView) activity_product_detail_images_vp
-										.getChildAt(
+										.findViewWithTag(
 												activity_product_detail_images_vp
 														.getCurrentItem())
 										.findViewById(
@@ -411,7 +411,7 @@ public class ProductDetailActivity extends BaseActivity implements
 								WXAuthUtil toWeiXinPeople = new WXAuthUtil(
 										ProductDetailActivity.this);
 								ImageView toWeiXinPeopleIv = (ImageView) activity_product_detail_images_vp
-										.getChildAt(
+										.findViewWithTag(
 												activity_product_detail_images_vp
 														.getCurrentItem())
 										.findViewById(

@@ -57,14 +57,15 @@ public class ProductDetailImagesAdapter extends PagerAdapter {
     }
 
     /**
-     * Each page inflates a new view. A tap opens ProductImagesActivity with the product name, the
-     * tapped index and the full URL list.
+     * Each page inflates a new view, tagged with its position. A tap opens ProductImagesActivity
+     * with the product name, the tapped index and the full URL list.
      */
     @Override
     public View instantiateItem(View container, final int position) {
 
 
         View view = inflater.inflate(R.layout.product_new_picture_item, null);
+        view.setTag(position);
 
         ImageView imageView1 = (ImageView) view
                 .findViewById(R.id.product_new_picture_item);

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -265,6 +267,39 @@ public class ProductScreensTest {
 		Wait.until(() -> shown.getDrawable() instanceof BitmapDrawable);
 		click(pictures, R.id.save_image);
 		assertEquals("保存成功", toast());
+	}
+
+	@Test
+	public void sharingToWeChatFromTheThirdPictureTakesThePictureOnShow() {
+		// Three pictures no earlier test loaded: Glide keeps a load that a finished test left unanswered,
+		// and a later request for the same picture waits on it.
+		JsonArray pictures = new JsonArray();
+		for (String name : new String[] {"p1001x", "p1001y", "p1001z"}) {
+			pictures.add(name);
+		}
+		backend.find("products", "ProductId", "1001").add("Pictures", pictures);
+		Activity detail = product("坚果", "坚果礼盒");
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.activity_product_detail_images_vp);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		Wait.until(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (((ImageView) pager.getChildAt(i).findViewById(R.id.product_new_picture_item)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return true;
+		});
+		ResolveInfo weChat = new ResolveInfo();
+		weChat.activityInfo = new ActivityInfo();
+		weChat.activityInfo.packageName = "com.tencent.mm";
+		weChat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+		shadowOf(detail.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), weChat);
+		click(detail, R.id.activity_product_detail_share_iv);
+		Dialog share = ShadowDialog.getLatestDialog();
+		share.findViewById(R.id.dialog_item_two).performClick();
+		assertFalse(share.isShowing());
 	}
 
 	@Test
