@@ -36,7 +36,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 	public void initView(Context context){
 		
 		viewFooter=new XlistViewFooter(context);
+		viewFooter.initView();
 		scroller=new Scroller(context);
+		setOnScrollListener(this);
 		
 	}
 	
@@ -114,8 +116,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 	    	// by 1.8, so an 18 px drag changes it by 10 px.
 	    	float deltaY = mLastY - ev.getRawY();
 	        mLastY = ev.getRawY();
-	    	if ((getLastVisiblePosition() == totalItem - 1 && viewFooter.getHeightMargin()>0)|| deltaY < 0) {
-		     updateFooterHeight(-deltaY / 1.8f);
+	    	if (getLastVisiblePosition() == totalItem - 1 && (viewFooter.getHeightMargin()>0|| deltaY > 0)) {
+		     updateFooterHeight(deltaY / 1.8f);
 			}
 	    	break;
 	    default:
