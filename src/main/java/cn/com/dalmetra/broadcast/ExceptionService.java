@@ -62,7 +62,7 @@ public class ExceptionService extends Service{
 						ExceptionService.this.stopService(intent);
 					}
 				});
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 	
 	@Override
