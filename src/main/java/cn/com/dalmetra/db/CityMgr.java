@@ -28,7 +28,7 @@ public class CityMgr {
 	 * Returns the new row id as an int, or -1 when the insert fails.
 	 */
 	public int save(ContentValues value) {
-		SQLiteDatabase db = openHelper.getWritableDatabase();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(NAME_PATH + "message.db", null, SQLiteDatabase.OPEN_READWRITE);
 		Long id = db.insert(DBHelp.CITY_TABLENAME, null, value);
 		db.close();
 		return id.intValue();
@@ -64,7 +64,7 @@ public class CityMgr {
 	}
 	
 	public void update(ContentValues cv,String cityname){
-		SQLiteDatabase database=openHelper.getWritableDatabase();
+		SQLiteDatabase database=SQLiteDatabase.openDatabase(NAME_PATH + "message.db", null, SQLiteDatabase.OPEN_READWRITE);
 		 // Matches rows by exact city name. Every row with that name is changed.
 		 database.update(DBHelp.CITY_TABLENAME, cv, DBHelp.CITYNAME+"=?", new String[]{cityname});
 		 database.close();
