@@ -151,12 +151,12 @@ public class WXAuthUtil {
 	}
 
 	public boolean isIntanll() {
-		 // Returns true when WeChat has no launch intent, that is, when it is not installed.
+		 // Returns true when WeChat has a launch intent, that is, when it is installed.
 		 Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
 		 if(intent == null){//intent 为null，说明没有安装该应用
-			 return true;
-		 } else {
 			 return false;
+		 } else {
+			 return true;
 		 }
 	}
 }

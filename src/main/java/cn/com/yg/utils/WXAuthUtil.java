@@ -125,8 +125,8 @@ public class WXAuthUtil {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				"com.tencent.mm");
 		if (intent == null) {
-			return true;
+			return false;
 		}
-		return false;
+		return true;
 	}
 }
