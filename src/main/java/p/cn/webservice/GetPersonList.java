@@ -46,8 +46,12 @@ public class GetPersonList {
 					handler.sendMessage(msg);
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();
+					msg.what = 11117;
+					handler.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
+					msg.what = 11117;
+					handler.sendMessage(msg);
 				} finally {
 					if (reader != null) {
 						try {
