@@ -214,17 +214,17 @@ public class LoginNewActivity extends BaseActivity {
 												.getText().toString());
 										editor.putString("forKey", forKey);
 										editor.putString("deviceId", telephonyManager.getDeviceId());
-										Log.i("cy", "callbackUrl:" + callbackUrl);
-										if (callbackUrl != null) {
-											Intent intent = new Intent(LoginNewActivity.this, WebActivity.class);
-											intent.putExtra("url", callbackUrl);
-											startActivity(intent);
-										}
 									} else {
 										String temp = "2014platformMark" + password;
 										String temp2 = MD5Util.MD5String(temp);
 										editor.putString("User_Password_Key", temp2);
 										editor.putBoolean("autoLogin", false);
+									}
+									Log.i("cy", "callbackUrl:" + callbackUrl);
+									if (callbackUrl != null) {
+										Intent intent = new Intent(LoginNewActivity.this, WebActivity.class);
+										intent.putExtra("url", callbackUrl);
+										startActivity(intent);
 									}
 									editor.commit();
 									finish();

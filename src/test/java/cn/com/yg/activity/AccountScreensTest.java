@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 
 import java.lang.reflect.Method;
 
@@ -81,8 +82,8 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void registerOnTheServersPageThenLogIn() throws Exception {
-		Activity login = Screens.open(Screens.intent("LoginNewActivity"));
+	public void registerOnTheServersPageThenLogInAndGoOnToTheCallerPage() throws Exception {
+		Activity login = Screens.open(Screens.intent("LoginNewActivity").putExtra("callbackUrl", "http://www.shop.example/next"));
 		click(login, R.id.login_new_register);
 		Activity register = next(login);
 		String page = shadowOf((WebView) register.findViewById(R.id.register_new_webView)).getLastLoadedUrl();
@@ -92,8 +93,10 @@ public class AccountScreensTest {
 		assertTrue(Screens.page(page, "Mobile=13900000009&Password=secret9&Password2=secret9").contains("注册成功"));
 
 		click(register, R.id.register_new_back);
+		((CheckBox) login.findViewById(R.id.login_new_auto_login)).setChecked(false);
 		logIn(login, "13900000009", "secret9");
 		assertEquals("登录成功", toast());
+		assertEquals("http://www.shop.example/next", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test
