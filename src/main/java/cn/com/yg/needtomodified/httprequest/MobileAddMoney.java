@@ -32,9 +32,9 @@ public class MobileAddMoney {
 
 		final String url = ServerApi.PhoneCharge_Url()
 				+ "?NodeCode=" + Constant.dtnInfo.getDtn() + "&Remark="
-				+ URLEncoder.encode("手机端" + "(Andorid)" + "话费充值") + "&PhoneNO=" + PhoneNO
+				+ URLEncoder.encode("手机端" + "(Andorid)" + "话费充值") + "&PhoneNO=" + URLEncoder.encode(PhoneNO)
 				+ "&RmbYuan=" + RmbYuan + "&OrderSource=3&InterfaceUserCode=wsx_app"
-				+ "&Pwd=" + Pwd + "&AuthString=" + AuthString;
+				+ "&Pwd=" + URLEncoder.encode(Pwd) + "&AuthString=" + AuthString;
 		Thread requwest = new Thread() {
 
 			public void run() {
