@@ -13,7 +13,7 @@ import java.net.URL;
 public class HttpTest {
 	/**
 	 * Fetches the first line from a fixed URL on a background thread and posts it with what 88.
-	 * Any failure is swallowed, so the handler then gets nothing.
+	 * Any failure posts what 11117 with "网络错误".
 	 */
 	public static void pay(final Handler handler) {
 		new Thread() {
@@ -39,7 +39,10 @@ public class HttpTest {
 						}
 					}
 				} catch (Exception e) {
-
+					Message msg = new Message();
+					msg.what = 11117;
+					msg.obj = "网络错误";
+					handler.sendMessage(msg);
 				}
 			}
 		}.start();

@@ -13,7 +13,7 @@ import java.net.URL;
 public class ProductCarInsert {
 	/**
 	 * Posts only the first response line, with what 88, the same code HttpTest uses. On any
-	 * failure nothing is posted.
+	 * failure it posts what 11117 with "网络错误".
 	 */
 	public static void pay(final Handler handler,final String url) {
 		new Thread() {
@@ -34,7 +34,10 @@ public class ProductCarInsert {
 					msg.obj = str;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
-
+					Message msg = new Message();
+					msg.what = 11117;
+					msg.obj = "网络错误";
+					handler.sendMessage(msg);
 				} finally {
 					if (conn != null) {
 						conn.disconnect();

@@ -13,7 +13,7 @@ import java.net.URL;
 public class ProductCarQuery {
 	/**
 	 * Same flow as ProductCarInsert but posts with what 89. Only the first line is delivered, and
-	 * any failure sends nothing.
+	 * any failure sends what 11117.
 	 */
 	public static void pay(final Handler handler,final String url) {
 		new Thread() {
@@ -34,7 +34,10 @@ public class ProductCarQuery {
 					msg.obj = str;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
-
+					Message msg = new Message();
+					msg.what = 11117;
+					msg.obj = "网络错误";
+					handler.sendMessage(msg);
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
