@@ -140,9 +140,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 		if(height>0){
 			// Scrolls the height from its current value to 0 over 400 ms.
 			scroller.startScroll(0, height, 0, -height,400);
-			
+			invalidate();
 		}
 		
+	}
+
+	@Override
+	public void computeScroll() {
+		// Each frame of the scroll started by reastFooterView sets the footer's margin.
+		if (scroller.computeScrollOffset()) {
+			viewFooter.setHeightMargin(scroller.getCurrY());
+			postInvalidate();
+		}
+		super.computeScroll();
 	}
 
 	public void updateFooterHeight(float dateY) {
@@ -185,7 +195,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 	
 	
 	
-	private interface ListViewOnloadClickListener{
+	public interface ListViewOnloadClickListener{
 		
 		public void onLoad();
 		
